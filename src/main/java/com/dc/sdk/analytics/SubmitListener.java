@@ -1,0 +1,6 @@
+package com.dc.sdk.analytics;
+
+interface SubmitListener
+{
+  public abstract void run();
+}

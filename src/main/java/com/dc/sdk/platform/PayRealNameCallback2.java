@@ -1,0 +1,73 @@
+package com.dc.sdk.platform;
+
+import android.text.TextUtils;
+
+import com.dc.sdk.DCSDK;
+import com.dc.sdk.PayParams;
+import com.dc.sdk.TipTemplate;
+import com.dc.sdk.UserFcmStatusInfo;
+import com.dc.sdk.base.IdCardCallBack;
+import com.dc.sdk.plugin.DCIdCard;
+import com.dc.sdk.plugin.DCPay;
+import com.dc.sdk.utils.ToastUtils2;
+
+/**
+ * Decides after the real-name dialog whether a payment proceeds, is refused, or is replaced by an
+ * exit tip.
+ */
+class PayRealNameCallback2 implements IdCardCallBack {
+    final PayParams pp;
+    final DCPlatform dc;
+
+    PayRealNameCallback2(DCPlatform dCPlatform, PayParams payParams) {
+        this.dc = dCPlatform;
+        this.pp = payParams;
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancelling the dialog still pays.
+        DCPay.getInstance().pay(this.pp);
+    }
+
+    @Override
+    public void onResult(String onResult) {
+        // An empty result skips all checks and pays.
+        if (!TextUtils.isEmpty(onResult)) {
+            UserFcmStatusInfo userFcmStatusInfo = DCSDK.getInstance().getUserFcmStatusInfo();
+            int authenticationStatus = userFcmStatusInfo.getAuthenticationStatus();//用户认证状态
+            if (!userFcmStatusInfo.isNeedFcm()) {//该游戏无需认证
+                DCPay.getInstance().pay(this.pp);
+            } else if (authenticationStatus == 0) {//游戏需要认证 并且用户没有认证的
+                if (userFcmStatusInfo.getControlAuthentication() > 0) {//该游戏强制认证，走实名认证流程
+                    // Starts the real-name flow again with the game's control level; this payment
+                    // is not made.
+                    dc.realName(DCSDK.getInstance().getUserFcmStatusInfo().getControlAuthentication());
+                } else//该游戏不强制认证，支付失败
+                {
+                    ToastUtils2.showToast("未实名认证导致支付失败，请联系客服~");
+                    DCSDK.getInstance().onResult(11, "未实名认证导致支付失败，请联系客服~");
+                }
+            } else if (authenticationStatus == 2) {//游戏需要认证 并且用户认证-未成年
+                if (userFcmStatusInfo != null && userFcmStatusInfo.isLimitInAuthentication()) {
+                    DCSDK.getInstance().runOnMainThread(new PayLimitTipTask(this));
+                } else {
+                    // A minor without the authentication limit still pays unless below the minimum
+                    // age, which shows the DYXXZF tip instead.
+                    if (userFcmStatusInfo.isLtMinimumAge()) {
+                        TipTemplate tip = DCSDK.getInstance().getTipTemplateMap().get("DYXXZF");
+                        DCIdCard.getInstance().showAntiAddiction(true, false, tip.getTipMessage(), "我知道了", new ExitGameClickListener(this));
+                    } else {
+                        DCPay.getInstance().pay(pp);
+                    }
+                }
+            } else {
+                // Any other authentication status pays.
+                DCPay.getInstance().pay(pp);
+            }
+        } else {
+            DCPay.getInstance().pay(pp);
+        }
+
+    }
+}

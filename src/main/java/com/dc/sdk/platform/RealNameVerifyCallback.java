@@ -1,0 +1,33 @@
+package com.dc.sdk.platform;
+
+import android.text.TextUtils;
+
+import com.dc.sdk.base.IdCardCallBack;
+import com.dc.sdk.plugin.DCIdCard;
+
+/**
+ * Handles the real-name dialog for an unverified user whose time is unlimited; both cancel and
+ * result complete the login.
+ */
+class RealNameVerifyCallback implements IdCardCallBack {
+    final FcmStatusCallback statusCallback;
+
+    RealNameVerifyCallback(FcmStatusCallback fcmStatusCallback) {
+        this.statusCallback = fcmStatusCallback;
+    }
+
+    @Override
+    public void onCancel() {
+        statusCallback.authTask.holder.platform.loginSuccess(this.statusCallback.authTask.token, this.statusCallback.authTask.holder.listener);
+    }
+
+    @Override
+    public void onResult(String str) {
+        // An empty result keeps the token's existing real-name info.
+        if (!TextUtils.isEmpty(str)) {
+            statusCallback.authTask.token.setRealNameInfo(str);
+        }
+        DCIdCard.getInstance().getUserFcmStatusInfo(null);//刷新防沉迷状态
+        statusCallback.authTask.holder.platform.loginSuccess(this.statusCallback.authTask.token, statusCallback.authTask.holder.listener);
+    }
+}

@@ -1,0 +1,33 @@
+package com.dc.sdk.utils.oaid;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+class SupportListenerHandler implements InvocationHandler {
+
+    final OaidBase outer;
+
+    SupportListenerHandler(OaidBase outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public Object invoke(Object object,
+                         Method method, Object[]objects )
+        throws IllegalAccessException, InvocationTargetException {
+
+        // Only calls named OnSupport are handled here. Boolean arguments are skipped and every
+        // other argument goes to dispatchIds as the id source.
+        if ("OnSupport".equals(method.getName())) {
+            for (Object object1 : objects) {
+                if (!"java.lang.Boolean".equals(object1.getClass().getName())) {
+                    this.outer.dispatchIds(object1);
+                }
+            }
+            return null;
+        } else {
+            return method.invoke(object, objects);
+        }
+    }
+}
