@@ -47,7 +47,7 @@ class BillPointTask extends AsyncTask<Void, Void, String> {
         if (TextUtils.isEmpty(billPoint)) {
             DCSDK.getInstance().onResult(11, "\u8ba1\u8d39\u70b9\u53c2\u6570\u83b7\u53d6\u5931\u8d25");
         } else if (sdk.payCallback != null) {
-            sdk.payCallback.onBillPointReady(billPoint);
+            sdk.payCallback.onResult(billPoint);
         } else {
             DCSDK.getInstance().onResult(11, "\u8ba1\u8d39\u70b9\u53c2\u6570\u83b7\u53d6\u5931\u8d25");
         }

@@ -87,7 +87,7 @@ public class DCSDK {
      * queueing behind them on the serial default.
      */
     private void startAuthTask(UserParams userParams) {
-        UserAuthTask task = new UserAuthTask(this);
+        com.dc.sdk.AuthTask task = new com.dc.sdk.AuthTask(this);
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userParams);
         else
@@ -202,10 +202,10 @@ public class DCSDK {
         int savedSdkId = SpUtils.getInt2(context, "SDKID");
 
         /** SDKID 为 75 时，用本地保存的 SDKID 补齐 */
-        if(sdkId == 75 && savedSdkId != 0){
-            // With DC_SDKID 75 and a nonzero saved SDKID, the saved value is appended under 75000,
-            // e.g. saved 12 gives 75012. A saved value of 0 means nothing is stored, so 75 is
-            // returned as is.
+        if(sdkId == 75 && savedSdkId > 0){
+            // With DC_SDKID 75 and a positive saved SDKID, the saved value is appended under 75000,
+            // e.g. saved 12 gives 75012. Nothing stored reads as -1, and 75 is then returned as
+            // is.
             return savedSdkId + 75000;
         }
 
@@ -257,7 +257,7 @@ public class DCSDK {
     public void getOrderBillPoint(PayParams payParams,ResultCallback payCallback) {
         this.payCallback = payCallback;
 
-        GetOrderBillPointTask task = new GetOrderBillPointTask(this, payParams);
+        BillPointTask task = new BillPointTask(this, payParams);
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else

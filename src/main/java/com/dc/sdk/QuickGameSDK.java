@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dc.sdk.utils.ToastUtils;
+import com.dc.sdk.utils.ToastUtils2;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -407,7 +407,7 @@ public class QuickGameSDK {
                             // not real-name verified but has resumeGame true is still let through.
                             if (!realName && !resumeGame) {
                                 Log.e("DCSDK", "channel is not realName, not can game");
-                                ToastUtils.show("当前用户未实名,渠道限制登录");
+                                ToastUtils2.showToast("当前用户未实名,渠道限制登录");
                                 DCSDK.getInstance().onResult(5, "未实名用户,渠道限制登录");
                                 return;
                             }
@@ -525,7 +525,7 @@ public class QuickGameSDK {
         orderInfo.setCount(Math.max(mPayParams.getBuyNum(), 1));
         Log.e("DCSDK", "购买数量");
         //double amount	金额
-        orderInfo.setAmount(mPayParams.getPrice() / 100);
+        orderInfo.setAmount(mPayParams.getPrice() / 100.0);
         Log.e("DCSDK", "金额");
         //String goodsName	商品名称
         if (TextUtils.isEmpty(mPayParams.getProductName())) {

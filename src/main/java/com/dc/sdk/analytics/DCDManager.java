@@ -7,15 +7,15 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.dc.sdk.DCSDK;
-import com.dc.sdk.MintUserData;
-import com.dc.sdk.SDKTools;
+import com.dc.sdk.MintUserData2;
+import com.dc.sdk.SdkUtils;
 import com.dc.sdk.UserExtraData;
 import com.dc.sdk.log.Log;
 import com.dc.sdk.plugin.DCDownload;
-import com.dc.sdk.utils.Base64;
 import com.dc.sdk.utils.DCHttpUtils;
 import com.dc.sdk.utils.GUtils;
 import com.dc.sdk.utils.LogUtils;
+import com.dc.sdk.utils.SignUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -58,8 +58,8 @@ public class DCDManager {
 			device.setOsVersion("android" + Build.VERSION.RELEASE);
 			device.setDeviceDpi(GUtils.getScreenDpi(activity));
 			device.setVersionNo(GUtils.getVersionNo(activity));
-			int dcChannelId= SDKTools.getChannelId(activity);
-			int dcProductId= SDKTools.getProductId(activity);
+			int dcChannelId= SdkUtils.getChannelId(activity);
+			int dcProductId= SdkUtils.getSdkProductId(activity);
 			Log.e("DCSDK", "dcChannelId:"+dcChannelId+"-----dcProductId:"+dcProductId);
 			LogUtils.e("dcChannelId:"+dcChannelId+"-----dcProductId:"+dcProductId); 
 			if(dcChannelId!=-1)
@@ -91,8 +91,8 @@ public class DCDManager {
 			device.setOsVersion("android" + Build.VERSION.RELEASE);
 			device.setDeviceDpi(GUtils.getScreenDpi());
 			device.setVersionNo(GUtils.getVersionNo(context));
-			int dcChannelId= SDKTools.getChannelId(context);
-			int dcProductId= SDKTools.getProductId(context); 
+			int dcChannelId= SdkUtils.getChannelId(context);
+			int dcProductId= SdkUtils.getSdkProductId(context); 
 			Log.e("DCSDK", "dcChannelId:"+dcChannelId+"-----dcProductId:"+dcProductId);
 			LogUtils.e("dcChannelId:"+dcChannelId+"-----dcProductId:"+dcProductId); 
 			if(dcChannelId!=-1)
@@ -181,11 +181,11 @@ public class DCDManager {
 	/** 提交带签名的Mint用户数据 **/
 	public void submitUserInfo(Activity context, String url, UserExtraData user) {
 		try {
-			MintUserData mintData=new MintUserData();
+			MintUserData2 mintData=new MintUserData2();
 			mintData.setAppId(DCSDK.getInstance().getAppID());
 			mintData.setSdkId(DCSDK.getInstance().getCurrSdkIdToGame());
 			mintData.setChannelId(DCSDK.getInstance().getCurrChannel());
-			mintData.setSubChannelId(DCSDK.getInstance().getSubChannel());
+			mintData.setSubChannelIdValue(DCSDK.getInstance().getSubChannel());
 			mintData.setDeviceId(GUtils.getDeviceID(context));
 			mintData.setGameCoin(user.getGameCoins());
 			mintData.setOpType(user.getDataType());
@@ -231,11 +231,11 @@ public class DCDManager {
 				map.put(field.getName(), field.get(mintData));
 			}
 			
-			Map<String, String> maps = Base64.obj2Map(mintData);
-			Base64.removeMapEmptyKey(maps);
-			String lk=Base64.createLinkString(maps, true, false);
+			Map<String, String> maps = SignUtils.objectToMap(mintData);
+			SignUtils.removeNullValues(maps);
+			String lk=SignUtils.buildQuery(maps, true, false);
 			String lks=lk+DCSDK.getInstance().getAppKey();
-			lk=Base64.getMd5(lks);
+			lk=SignUtils.md5Hex(lks);
 			mintData.setSign(lk);
 
 			Log.d("DCSDK", "url = "+url+"The device is "+mintData.toString());
@@ -243,7 +243,7 @@ public class DCDManager {
 
 			String deviceInfoJson = "";
 			if (mintData != null) {
-				deviceInfoJson = new JSONObject(Base64.obj2Map(mintData)).toString();
+				deviceInfoJson = new JSONObject(SignUtils.objectToMap(mintData)).toString();
 			}
 
 			String result = DCHttpUtils.httpPost(url, deviceInfoJson);

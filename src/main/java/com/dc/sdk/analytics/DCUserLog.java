@@ -36,8 +36,20 @@ public class DCUserLog {
 		this.serverId = serverId;
 	}
 
+	public Integer getOpType() {
+		return opType;
+	}
+
 	public void setOpType(Integer opType) {
 		this.opType = opType;
+	}
+
+	public void setSdkId(Integer sdkId) {
+		this.sdkId = sdkId;
+	}
+
+	public void setSubChannelId(Integer subChannelId) {
+		this.subChannelId = subChannelId;
 	}
 
 	public void setServerName(String serverName) {

@@ -142,7 +142,7 @@ public class DeviceReporter {
 			userData.setGameCoin(mintUserData2.getGameCoins());
 			userData.setOpType(mintUserData2.getDataType());
 			try {
-				userData.setVipLevel(mintUserData2.getVip());
+				userData.setVipLevel(Integer.parseInt(mintUserData2.getVip()));
 			} catch (Exception e) {
 				userData.setVipLevel(0);
 			}
@@ -152,7 +152,7 @@ public class DeviceReporter {
 			userData.setRoleName(mintUserData2.getRoleName());
 			userData.setRoleId(mintUserData2.getRoleID());
 			try {
-				userData.setRoleLevel(mintUserData2.getRoleLevel());
+				userData.setRoleLevel(Integer.parseInt(mintUserData2.getRoleLevel()));
 			} catch (Exception e) {
 				userData.setRoleLevel(1);
 			}

@@ -12,8 +12,8 @@ import com.dc.sdk.UserFcmStatusInfo;
 import com.dc.sdk.base.IdCardCallBack;
 import com.dc.sdk.platform.DCPlatform;
 import com.dc.sdk.utils.DCHttpUtils;
-import com.dc.sdk.utils.Md5Util;
 import com.dc.sdk.utils.RxTimerUtil;
+import com.dc.sdk.utils.SignUtils;
 import com.dc.sdk.verify.DCToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -336,7 +336,7 @@ public class NetworkManager {
         if (bt == 1) {
             // Only an online report (bt 1) makes a new session id. An offline report reuses the id
             // of the last online one.
-            sessionId = Md5Util.md5(DCSDK.getInstance().getUToken().getUserID() + System.currentTimeMillis());
+            sessionId = SignUtils.md5Hex(DCSDK.getInstance().getUToken().getUserID() + System.currentTimeMillis());
         }
         Map<String, String> map = new HashMap<>();
         map.put("channelId", DCSDK.getInstance().getCurrChannel() + "");

@@ -187,7 +187,7 @@ public class DCPlatform {
     public void initSDK(DCInitListener callback) {
         try {
             //游戏监听
-            DCSDK.getInstance().setSDKListener(new InitSdkListener(this, callback));
+            DCSDK.getInstance().setSDKListener(new PlatformHolder(this, callback));
         } catch (Exception e) {
             // 初始化失败
             callback.onInitResult(2, e.getMessage());

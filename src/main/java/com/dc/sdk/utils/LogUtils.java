@@ -159,10 +159,10 @@ public class LogUtils {
      * @param context
      */
     public static void getDebugMode(Context context){
-        Log.e("DC_SDK", "Walle channel: " + ChannelHelper.getChannel(context));
+        Log.e("DC_SDK", "Walle channel: " + WalleUtils.getChannel(context));
         // Only the exact, case-sensitive channel "Debug" enables logging.
-        if (!TextUtils.isEmpty(ChannelHelper.getChannel(context))
-                && ChannelHelper.getChannel(context).equals("Debug")) {
+        if (!TextUtils.isEmpty(WalleUtils.getChannel(context))
+                && WalleUtils.getChannel(context).equals("Debug")) {
             showLog = true;
         }
     }

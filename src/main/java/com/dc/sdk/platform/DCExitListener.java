@@ -1,0 +1,9 @@
+package com.dc.sdk.platform;
+
+/**
+ * The game's callback for DCPlatform.exitSDK.
+ */
+public interface DCExitListener {
+
+    void onGameExit();
+}

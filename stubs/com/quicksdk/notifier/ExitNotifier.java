@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the quick channel SDK (not shipped in the SDK jar): only the members QuickGameSDK
+ * and DCApplication use.
+ */
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
