@@ -52,6 +52,8 @@ public abstract class SdkTestSupport {
     @After
     public void stopServerAndReset() throws Exception {
         server.stop();
+        // the old heartbeat timer keeps running: silence it before its instance is dropped
+        com.dc.sdk.network.NetworkManager.getInstance().setStopHeartBeat(false);
         ApkIdCardSDK.dismissIdCardDialog();
         for (String name : SINGLETONS) {
             Class<?> cls = Class.forName(name);
@@ -80,6 +82,14 @@ public abstract class SdkTestSupport {
                 && com.dc.sdk.analytics.DeviceReporter.getInstance().deviceInfoSent
                 && DCSDK.getInstance().getTipTemplateMap() != null);
         return game;
+    }
+
+    /**
+     * The id of a view in the SDK's layouts, looked up by name as the SDK does.
+     */
+    protected static int id(String name) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
     protected static void idle() {
