@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLog.LogItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +55,8 @@ public class InitTest extends SdkTestSupport {
         controller.pause().stop().restart().resume().newIntent(new android.content.Intent());
         DCSDK.getInstance().onActivityResult(7, 0, null);
         controller.pause().stop().destroy();
-        List<String> channelCalls = new ArrayList<>();
-        for (LogItem item : ShadowLog.getLogsForTag("QuickSDK")) {
-            channelCalls.add(item.msg);
-        }
         assertEquals("[onPause, onStop, onRestart, onStart, onResume, onNewIntent, onActivityResult 7, onPause, onStop, onDestroy]",
-                channelCalls.toString());
+                channelCalls().toString());
     }
 
     public static class GameApplicationListener implements IApplicationListener {

@@ -22,14 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SdkTestSupport {
 
-    private GameActivity loggedIn(String account) {
-        GameActivity game = startGame();
-        User.getInstance().setAccount(account, null);
-        game.login();
-        waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_" + account + ")"));
-        return game;
-    }
-
     @Test
     public void loginSignsInChannelAccountAuthorizedByDCServer() throws Exception {
         loggedIn("u1001");

@@ -11,6 +11,7 @@ import com.dc.example.GameActivity;
 import com.dc.stubs.DCServerStub;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,10 +44,32 @@ public abstract class SdkTestSupport {
 
     protected DCServerStub server;
 
+    /**
+     * The SDK ends the process on some buttons; here System.exit throws "exit N" instead.
+     */
+    @SuppressWarnings("removal")
     @Before
     public void startServer() throws Exception {
+        if (System.getSecurityManager() == null) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
+
+                @Override
+                public void checkPermission(java.security.Permission perm) {
+                }
+            });
+        }
         server = new DCServerStub();
         server.start(URI.create(DCSDK.getInstance().getDCServerURL()).getPort());
+    }
+
+    @SuppressWarnings("removal")
+    @AfterClass
+    public static void allowExit() {
+        System.setSecurityManager(null);
     }
 
     @After
@@ -90,6 +113,28 @@ public abstract class SdkTestSupport {
     protected static int id(String name) {
         android.content.Context app = RuntimeEnvironment.getApplication();
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /**
+     * The game started and signed in with this channel account.
+     */
+    protected GameActivity loggedIn(String account) {
+        GameActivity game = startGame();
+        com.quicksdk.User.getInstance().setAccount(account, null);
+        game.login();
+        waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_" + account + ")"));
+        return game;
+    }
+
+    /**
+     * What the channel stand-in was asked, in order.
+     */
+    protected static java.util.List<String> channelCalls() {
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("QuickSDK")) {
+            calls.add(item.msg);
+        }
+        return calls;
     }
 
     protected static void idle() {
