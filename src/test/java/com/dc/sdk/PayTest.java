@@ -99,12 +99,15 @@ public class PayTest extends SdkTestSupport {
     @Test
     public void childBelowMinimumAgeGetsTipAndExitsInsteadOfPaying() throws Exception {
         server.set("fcm.needFcm", "true");
+        server.set("fcm.minorDuration", "-1");
         GameActivity game = startGame();
         User.getInstance().setAccount("u7", new JSONObject("{\"age\":7,\"realName\":true,\"resumeGame\":true}"));
         game.login();
         waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_u7)"));
         game.pay(650, "p1", "r1");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(id("dc_anti_addiction_tv_explain")))
+                .getText().toString().contains("无法在游戏中充值"));
         ShadowDialog.getLatestDialog().findViewById(id("dc_anti_addiction_tv_submit")).performClick();
         waitFor(() -> game.callbacks.contains("exitSuc()"));
         assertTrue(game.isFinishing());
