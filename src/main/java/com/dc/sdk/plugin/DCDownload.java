@@ -50,18 +50,14 @@ public class DCDownload {
                     openUrl(activity, url);
                     return;
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("版本更新")
+                new AlertDialog.Builder(activity).setTitle("版本更新")
                         .setMessage("发现新版本，请更新后继续游戏").setCancelable(!force)
                         .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openUrl(activity, url);
                             }
-                        });
-                if (!force) {
-                    builder.setNegativeButton("以后再说", null);
-                }
-                builder.create().show();
+                        }).create().show();
             }
         });
     }
