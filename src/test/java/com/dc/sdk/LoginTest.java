@@ -96,12 +96,7 @@ public class LoginTest extends SdkTestSupport {
 
     @Test
     public void realNameDialogChecksInputAndCompletesLoginWithValidAdultId() {
-        server.set("fcm.needFcm", "true");
-        server.set("fcm.controlAuthentication", "1");
-        GameActivity game = startGame();
-        User.getInstance().setAccount("u1001", null);
-        game.login();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        GameActivity game = loginToRealNameDialog("u1001");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(game.callbacks.contains("onLoginResult(4, 1_u1001)"));
 
@@ -121,13 +116,8 @@ public class LoginTest extends SdkTestSupport {
 
     @Test
     public void refusedRealNameLocksSubmitForAMinute() {
-        server.set("fcm.needFcm", "true");
-        server.set("fcm.controlAuthentication", "1");
         server.set("realName.refused", "110105199003074560");
-        GameActivity game = startGame();
-        User.getInstance().setAccount("u1001", null);
-        game.login();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        loginToRealNameDialog("u1001");
         Dialog dialog = ShadowDialog.getLatestDialog();
         fillIdCard(dialog, "张三", "110105199003074560");
         waitFor(() -> "实名认证失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -80,18 +80,13 @@ public class PayTest extends SdkTestSupport {
 
     @Test
     public void unverifiedUserGetsRealNameDialogWhenRequired() {
-        server.set("fcm.needFcm", "true");
-        server.set("fcm.controlAuthentication", "1");
-        GameActivity game = startGame();
-        User.getInstance().setAccount("u1001", null);
-        game.login();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        GameActivity game = loginToRealNameDialog("u1001");
         ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_iv_close")).performClick();
         waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_u1001)"));
         ShadowDialog.reset();
 
         game.pay(650, "p1", "r1");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitForDialog();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_et_card")));
         assertEquals(null, lastChannelPay());
     }

@@ -127,6 +127,25 @@ public abstract class SdkTestSupport {
     }
 
     /**
+     * The game started with real name required by the server, its login stopped at the real-name
+     * dialog.
+     */
+    protected GameActivity loginToRealNameDialog(String account) {
+        server.set("fcm.needFcm", "true");
+        server.set("fcm.controlAuthentication", "1");
+        GameActivity game = startGame();
+        com.quicksdk.User.getInstance().setAccount(account, null);
+        game.login();
+        waitForDialog();
+        return game;
+    }
+
+    protected static void waitForDialog() {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
      * What the channel stand-in was asked, in order.
      */
     protected static java.util.List<String> channelCalls() {
