@@ -36,6 +36,7 @@ public class InitTest extends SdkTestSupport {
         JSONObject device = server.accepted("/device/init").get(0);
         assertEquals(1001, device.getInt("appId"));
         assertEquals(1, device.getInt("channelId"));
+        assertEquals(75, device.getInt("sdkId"));
         assertTrue(DCSDK.getInstance().getTipTemplateMap().containsKey("SMRZ"));
     }
 

@@ -147,6 +147,7 @@ public class PayTest extends SdkTestSupport {
         JSONObject report = server.accepted("/data/submit").get(0);
         assertEquals("1_u1001", report.getString("userId"));
         assertEquals("2", report.getString("opType"));
+        assertEquals("1", report.getString("roleLevel"));
         assertTrue(channelCalls().get(0).startsWith("setGameRoleInfo create=true"));
 
         game.submitRoleData(3, "s1", null, "hero");
