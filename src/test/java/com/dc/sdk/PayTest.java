@@ -173,6 +173,27 @@ public class PayTest extends SdkTestSupport {
         assertTrue(game.isFinishing());
     }
 
+    public static class UserWithoutExit extends QuickGameUser {
+        @Override
+        public boolean isSupportMethod(String methodName) {
+            return false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void withoutExitCapablePluginGameExitsAtOnce() throws Exception {
+        java.lang.reflect.Field plugins = com.dc.sdk.base.PluginFactory.class.getDeclaredField("supportedPlugins");
+        plugins.setAccessible(true);
+        ((java.util.Map<Integer, String>) plugins.get(com.dc.sdk.base.PluginFactory.getInstance()))
+                .put(1, UserWithoutExit.class.getName());
+        GameActivity game = startGame();
+        game.exit();
+        idle();
+        assertEquals("onGameExit()", game.callbacks.get(game.callbacks.size() - 1));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     @Test
     public void quickChannelHasNoAccountCenterOrRealNameRegister() {
         GameActivity game = loggedIn("u1001");
