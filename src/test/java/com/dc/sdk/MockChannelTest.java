@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -13,17 +14,22 @@ import android.widget.ImageView;
 
 import com.dc.example.GameActivity;
 import com.dc.sdk.base.PluginFactory;
+import com.dc.sdk.platform.DCInitListener;
 import com.dc.sdk.platform.DCPlatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * With no user or pay plugin listed, the mock channel answers through its dialogs.
@@ -42,23 +48,51 @@ public class MockChannelTest extends SdkTestSupport {
         idle();
     }
 
+    /**
+     * No user or pay plugin listed.
+     */
     @SuppressWarnings("unchecked")
-    private GameActivity mockLoggedIn(String uid) throws Exception {
+    private static void mockChannel() throws Exception {
         Field plugins = PluginFactory.class.getDeclaredField("supportedPlugins");
         plugins.setAccessible(true);
         Map<Integer, String> listed = (Map<Integer, String>) plugins.get(PluginFactory.getInstance());
         listed.remove(1);
         listed.remove(2);
+    }
+
+    private static void mockLogin(Activity activity, String uid) {
+        DCPlatform.getInstance().login(activity);
+        AlertDialog login = latest("模拟登录");
+        ((EditText) shadowOf(login).getView()).setText(uid);
+        click(login, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private GameActivity mockLoggedIn(String uid) throws Exception {
+        mockChannel();
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         click(latest("模拟用户初始化"), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> game.callbacks.contains("onInitResult(1, 模拟初始化成功)"));
 
-        game.login();
-        AlertDialog login = latest("模拟登录");
-        ((EditText) shadowOf(login).getView()).setText(uid);
-        click(login, DialogInterface.BUTTON_POSITIVE);
+        mockLogin(game, uid);
         waitFor(() -> game.callbacks.contains("onLoginResult(4, " + uid + ")"));
         return game;
+    }
+
+    @Test
+    public void contextInitReportsDeviceThenPromptsOnFirstActivityAndLogsIn() throws Exception {
+        mockChannel();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        DCPlatform.getInstance().init(RuntimeEnvironment.getApplication(), (DCInitListener) Proxy.newProxyInstance(
+                DCInitListener.class.getClassLoader(), new Class<?>[]{DCInitListener.class},
+                (proxy, method, args) -> heard.add(method.getName() + "(" + args[0] + ")") ? null : null));
+        waitFor(() -> server.accepted("/device/init").size() == 1);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DCSDK.getInstance().onCreate(activity);
+        click(latest("模拟用户初始化"), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> heard.contains("onInitResult(1)"));
+        mockLogin(activity, "42");
+        waitFor(() -> heard.contains("onLoginResult(4)"));
     }
 
     @Test

@@ -41,8 +41,11 @@ public class AnalyticsManager {
 		new SubmitTask(this, new DeviceInfoRunnable(this, device)).execute();
 	}
 
+	/**
+	 * No Activity is stored on this path, so the raw DC_SDKID is reported, as DCDAgent does.
+	 */
 	public void init(Context context) {
-		DCDevice device = DeviceReporter.getInstance().buildDevice(context, DCSDK.getInstance().getCurrSdkId(),
+		DCDevice device = DeviceReporter.getInstance().buildDevice(context, DCSDK.getInstance().getCurrSdkIdToGame(),
 				DCSDK.getInstance().getAppID(), DCSDK.getInstance().getCurrChannel(), DCSDK.getInstance().getSubChannel());
 		if (device == null) {
 			Log.e("DCSDK", "collect device info failed");
