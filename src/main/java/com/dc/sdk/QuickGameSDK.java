@@ -391,7 +391,9 @@ public class QuickGameSDK {
      */
     private void verifyRealName(final UserParams uparms) {
         // The channel is queried only when it supports function 105. Without that support, the
-        // user parameters are passed on with no real-name data.
+        // user parameters are passed on with no real-name data. A user the channel refuses is not
+        // passed on at all.
+        final boolean[] refused = {false};
         if (Extend.getInstance().isFunctionSupported(105)) {
             Extend.getInstance().callFunctionWithParamsCallBack(DCSDK.getInstance().getContext(), 105, new BaseCallBack() {
                 @Override
@@ -409,6 +411,7 @@ public class QuickGameSDK {
                                 Log.e("DCSDK", "channel is not realName, not can game");
                                 ToastUtils2.showToast("当前用户未实名,渠道限制登录");
                                 DCSDK.getInstance().onResult(5, "未实名用户,渠道限制登录");
+                                refused[0] = true;
                                 return;
                             }
                             // The three values are re-serialized into a fresh JSON string. The
@@ -432,6 +435,9 @@ public class QuickGameSDK {
                     Log.e("DCSDK", "channel is not realName, can game");
                 }
             });
+        }
+        if (refused[0]) {
+            return;
         }
         Log.e("DCSDK", "quick raleName callEd realName=, " + uparms.getRealUserInfo());
         DCSDK.getInstance().onLoginResult(uparms);

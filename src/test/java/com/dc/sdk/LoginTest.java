@@ -39,6 +39,25 @@ public class LoginTest extends SdkTestSupport {
     }
 
     @Test
+    public void channelRefusesUnverifiedUserUnlessResumeGameIsSet() throws Exception {
+        GameActivity game = startGame();
+        User.getInstance().setAccount("m3", new JSONObject("{\"age\":0,\"realName\":false,\"resumeGame\":false}"));
+        game.login();
+        waitFor(() -> game.callbacks.contains("onLoginResult(5, null)"));
+        assertEquals("当前用户未实名,渠道限制登录", ShadowToast.getTextOfLatestToast());
+
+        User.getInstance().setAccount("m4", new JSONObject("{\"age\":20,\"realName\":false,\"resumeGame\":true}"));
+        game.login();
+        waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_m4)"));
+        assertEquals(1, server.accepted("/user/verify").size());
+        JSONObject realUserInfo = new JSONObject(server.accepted("/user/verify").get(0).getString("realUserInfo"));
+        assertEquals(20, realUserInfo.getInt("age"));
+        assertFalse(realUserInfo.getBoolean("realName"));
+        assertTrue(realUserInfo.getBoolean("resumeGame"));
+        assertFalse(game.callbacks.contains("onLoginResult(4, 1_m3)"));
+    }
+
+    @Test
     public void refusedAuthLogsOut() {
         GameActivity game = startGame();
         server.set("appKey", "another key");
