@@ -54,7 +54,7 @@ public class ApkIdCardSDK {
      * 展示实名认证界面
      *  @param mActivity
      * @param isShow //若为true,则弹出实名认证页面,否则默认返回成功
-     * @param isClose //若为true,则在用户实名前可以点击关闭，反之则不显示关闭按钮
+     * @param isClose //若为true,则必须实名，不显示关闭按钮，反之在用户实名前可以点击关闭
      * @param mIdCardCallBack
      */
     public void showIdCard(Activity mActivity, boolean isShow, boolean isClose, IdCardCallBack mIdCardCallBack) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dc.example.GameActivity;
@@ -76,11 +77,13 @@ public class AntiAddictionTest extends SdkTestSupport {
     @Test
     public void unverifiedUserWithTimeLimitIsOfferedRealNameBeforeLogin() throws Exception {
         server.set("fcm.guestDuration", "3600");
-        server.set("fcm.controlAuthentication", "1");
+        server.set("fcm.controlAuthentication", "2");
         GameActivity game = loginAs("u1001", null);
         tip("每日可体验60分钟").findViewById(id("dc_anti_addiction_tv_submit")).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_et_card")) != null);
-        ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_iv_close")).performClick();
+        View close = ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_iv_close"));
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
         waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_u1001)"));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dc.example.GameActivity;
@@ -115,8 +116,9 @@ public class LoginTest extends SdkTestSupport {
 
     @Test
     public void realNameDialogChecksInputAndCompletesLoginWithValidAdultId() {
-        GameActivity game = loginToRealNameDialog("u1001");
+        GameActivity game = loginToRealNameDialog("u1001", "1");
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(id("dc_id_card_iv_close")).getVisibility());
         assertFalse(game.callbacks.contains("onLoginResult(4, 1_u1001)"));
 
         fillIdCard(dialog, "", "110105199003071239");
@@ -136,7 +138,7 @@ public class LoginTest extends SdkTestSupport {
     @Test
     public void refusedRealNameLocksSubmitForAMinute() {
         server.set("realName.refused", "110105199003074560");
-        loginToRealNameDialog("u1001");
+        loginToRealNameDialog("u1001", "1");
         Dialog dialog = ShadowDialog.getLatestDialog();
         fillIdCard(dialog, "张三", "110105199003074560");
         waitFor(() -> "实名认证失败".equals(ShadowToast.getTextOfLatestToast()));

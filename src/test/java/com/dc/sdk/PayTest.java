@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.dc.example.GameActivity;
 import com.dc.sdk.base.ResultCallback;
@@ -80,14 +81,18 @@ public class PayTest extends SdkTestSupport {
 
     @Test
     public void unverifiedUserGetsRealNameDialogWhenRequired() {
-        GameActivity game = loginToRealNameDialog("u1001");
-        ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_iv_close")).performClick();
+        GameActivity game = loginToRealNameDialog("u1001", "2");
+        View close = ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_iv_close"));
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
         waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_u1001)"));
         ShadowDialog.reset();
 
+        server.set("fcm.controlAuthentication", "1");
         game.pay(650, "p1", "r1");
         waitForDialog();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_et_card")));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_iv_close")).getVisibility());
         assertEquals(null, lastChannelPay());
     }
 

@@ -127,12 +127,12 @@ public abstract class SdkTestSupport {
     }
 
     /**
-     * The game started with real name required by the server, its login stopped at the real-name
-     * dialog.
+     * The game started with real name required (1) or skippable (2) by the server, its login
+     * stopped at the real-name dialog.
      */
-    protected GameActivity loginToRealNameDialog(String account) {
+    protected GameActivity loginToRealNameDialog(String account, String controlAuthentication) {
         server.set("fcm.needFcm", "true");
-        server.set("fcm.controlAuthentication", "1");
+        server.set("fcm.controlAuthentication", controlAuthentication);
         GameActivity game = startGame();
         com.quicksdk.User.getInstance().setAccount(account, null);
         game.login();

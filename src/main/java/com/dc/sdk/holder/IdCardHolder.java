@@ -68,7 +68,7 @@ public class IdCardHolder {
         etIdCard = mRoot.findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_id_card_et_card"));
         TextView submit = mRoot.findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_id_card_submit"));
 
-        ivClose.setVisibility(isClose ? View.VISIBLE : View.GONE);
+        ivClose.setVisibility(isClose ? View.GONE : View.VISIBLE);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
