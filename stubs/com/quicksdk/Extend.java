@@ -5,6 +5,10 @@
 package com.quicksdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
 
 /**
  * Function 105 answers the real-name data set with the signed-in account.
@@ -24,11 +28,21 @@ public class Extend {
         return funcType == FUNC_REAL_NAME_INFO && User.getInstance().realNameInfo != null;
     }
 
-    public void callFunctionWithParamsCallBack(Activity activity, int funcType, BaseCallBack callBack) {
-        if (isFunctionSupported(funcType)) {
-            callBack.onSuccess(User.getInstance().realNameInfo);
-        } else {
-            callBack.onFailed("function " + funcType + " not supported");
-        }
+    /**
+     * Answers on the main thread after the call has returned, as a channel asking its server does.
+     */
+    public void callFunctionWithParamsCallBack(Activity activity, final int funcType, final BaseCallBack callBack) {
+        final boolean supported = isFunctionSupported(funcType);
+        final JSONObject realNameInfo = User.getInstance().realNameInfo;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (supported) {
+                    callBack.onSuccess(realNameInfo);
+                } else {
+                    callBack.onFailed("function " + funcType + " not supported");
+                }
+            }
+        });
     }
 }

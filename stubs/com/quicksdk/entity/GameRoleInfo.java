@@ -22,6 +22,7 @@ public class GameRoleInfo {
     private String partyRoleId;
     private String partyRoleName;
     private String professionId;
+    private String profession;
     private String friendlist;
     private String roleCreateTime;
 
@@ -81,6 +82,10 @@ public class GameRoleInfo {
         this.professionId = professionId;
     }
 
+    public void setProfession(String profession) {
+        this.profession = profession;
+    }
+
     public void setFriendlist(String friendlist) {
         this.friendlist = friendlist;
     }
@@ -106,6 +111,7 @@ public class GameRoleInfo {
                 + ", partyRoleId=" + partyRoleId
                 + ", partyRoleName=" + partyRoleName
                 + ", professionId=" + professionId
+                + ", profession=" + profession
                 + ", friendlist=" + friendlist
                 + ", roleCreateTime=" + roleCreateTime
                 + "]";

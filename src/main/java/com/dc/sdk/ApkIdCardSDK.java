@@ -125,12 +125,14 @@ public class ApkIdCardSDK {
                 whwight = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8);
             }
             int whhight = WindowManager.LayoutParams.WRAP_CONTENT;
-            if (mAntiAddictionDialog == null) {
+            // The dialog is kept for the Activity that made it; another Activity gets its own.
+            if (mAntiAddictionDialog == null || mAntiAddictionDialog.getOwnerActivity() != mActivity) {
                 mAntiAddictionDialog = new CommonDialog.Builder(mActivity)
                         .setView(ResourceHelper.getIdentifier(mActivity, "R.layout.dc_dialog_anti_addiction"))
                         .setGravity(Gravity.CENTER)
                         .setCancelable(false)
                         .create();
+                mAntiAddictionDialog.setOwnerActivity(mActivity);
             }
             ImageView mCloseView = mAntiAddictionDialog.getView(ResourceHelper.getIdentifier(mActivity, "R.id.dc_rl_anti_addiction")).findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_anti_addiction_iv_close"));
             TextView mExplainView = mAntiAddictionDialog.getView(ResourceHelper.getIdentifier(mActivity, "R.id.dc_rl_anti_addiction")).findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_anti_addiction_tv_explain"));

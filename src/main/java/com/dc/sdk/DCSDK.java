@@ -283,8 +283,8 @@ public class DCSDK {
         if(sdkParams == null ) {
             return null;
         }
-        if(sdkParams.contains("DC_ORDER_URL")) {
-            return sdkParams.getString("DC_ORDER_URL");
+        if(sdkParams.contains("DC_ORDER_INFO_URL")) {
+            return sdkParams.getString("DC_ORDER_INFO_URL");
         }
 
         String dcserverURL = this.getDCServerURL();
@@ -355,8 +355,8 @@ public class DCSDK {
         if(sdkParams == null ) {
             return null;
         }
-        if(sdkParams.contains("DC_ANALYTICS_URL")) {
-            return sdkParams.getString("DC_ANALYTICS_URL");
+        if(sdkParams.contains("DC_SUBMIT_USER_INFO_URL")) {
+            return sdkParams.getString("DC_SUBMIT_USER_INFO_URL");
         }
 
         String dcserverURL = this.getDCServerURL();

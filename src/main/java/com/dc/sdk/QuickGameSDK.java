@@ -390,10 +390,9 @@ public class QuickGameSDK {
      * 验证用户是否实名
      */
     private void verifyRealName(final UserParams uparms) {
-        // The channel is queried only when it supports function 105. Without that support, the
-        // user parameters are passed on with no real-name data. A user the channel refuses is not
-        // passed on at all.
-        final boolean[] refused = {false};
+        // The channel is queried only when it supports function 105, and the user parameters are
+        // passed on once it answers. Without that support, they are passed on at once with no
+        // real-name data. A user the channel refuses is not passed on at all.
         if (Extend.getInstance().isFunctionSupported(105)) {
             Extend.getInstance().callFunctionWithParamsCallBack(DCSDK.getInstance().getContext(), 105, new BaseCallBack() {
                 @Override
@@ -411,7 +410,6 @@ public class QuickGameSDK {
                                 Log.e("DCSDK", "channel is not realName, not can game");
                                 ToastUtils2.showToast("当前用户未实名,渠道限制登录");
                                 DCSDK.getInstance().onResult(5, "未实名用户,渠道限制登录");
-                                refused[0] = true;
                                 return;
                             }
                             // The three values are re-serialized into a fresh JSON string. The
@@ -428,19 +426,19 @@ public class QuickGameSDK {
                             Log.e("DCSDK", "channel realName exception, can game");
                         }
                     }
+                    Log.e("DCSDK", "quick raleName callEd realName=, " + uparms.getRealUserInfo());
+                    DCSDK.getInstance().onLoginResult(uparms);
                 }
 
                 @Override
                 public void onFailed(Object... obj) {
                     Log.e("DCSDK", "channel is not realName, can game");
+                    DCSDK.getInstance().onLoginResult(uparms);
                 }
             });
+        } else {
+            DCSDK.getInstance().onLoginResult(uparms);
         }
-        if (refused[0]) {
-            return;
-        }
-        Log.e("DCSDK", "quick raleName callEd realName=, " + uparms.getRealUserInfo());
-        DCSDK.getInstance().onLoginResult(uparms);
     }
 
     public void login() {
@@ -707,9 +705,9 @@ public class QuickGameSDK {
             mGameRoleInfo.setProfessionId(userExtraData.getProfessionID());
         }
         if (TextUtils.isEmpty(userExtraData.getProfessionName())) {
-            mGameRoleInfo.setProfessionId("professionName_quick");
+            mGameRoleInfo.setProfession("professionName_quick");
         } else {
-            mGameRoleInfo.setProfessionId(userExtraData.getProfessionName());
+            mGameRoleInfo.setProfession(userExtraData.getProfessionName());
         }
         mGameRoleInfo.setFriendlist("无");
         // The creation time is sent as ten digits. Longer values are cut to their first ten, so a

@@ -150,7 +150,9 @@ public class SdkUtils {
         Properties props;
         try {
             props = new Properties();
-            props.load(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
+            try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(fileName), "UTF-8")) {
+                props.load(reader);
+            }
             Map<String, String> map = new HashMap<String, String>();
             // Keys and values are trimmed. If two keys trim to the same text, whichever the
             // unordered iteration meets first is kept. Any read failure returns null.

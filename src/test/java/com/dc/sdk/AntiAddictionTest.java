@@ -2,19 +2,24 @@ package com.dc.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dc.example.GameActivity;
 import com.dc.sdk.plugin.DCIdCard;
+import com.dc.sdk.ui.CommonDialog;
 import com.quicksdk.User;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,6 +90,39 @@ public class AntiAddictionTest extends SdkTestSupport {
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_u1001)"));
+    }
+
+    @Test
+    public void guestWithoutTimeTipLogsInAndIsAskedForRealNameOnceHeartbeatStepsOverLimit() throws Exception {
+        server.set("fcm.needFcm", "true");
+        server.set("fcm.guestDuration", "5");
+        server.set("fcm.controlAuthentication", "2");
+        server.set("tip.SMRZ", null);
+        GameActivity game = startGame();
+        User.getInstance().setAccount("u1001", null);
+        game.login();
+        waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_u1001)"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_et_card")) != null, 15000);
+        assertEquals(10, server.accepted("/user/heartbeatTimekeeping").get(0).getInt("duration"));
+    }
+
+    @Test
+    public void tipShowsInTheActivityThatAsksForIt() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        ApkIdCardSDK.getInstance().showAntiAddiction(first, true, false, "一", "我知道了", null);
+        ShadowDialog.getLatestDialog().findViewById(id("dc_anti_addiction_tv_submit")).performClick();
+        first.finish();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        ApkIdCardSDK.getInstance().showAntiAddiction(second, true, false, "二", "我知道了", null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(second, ((ContextWrapper) dialog.getContext()).getBaseContext());
+
+        TextView given = new TextView(second);
+        given.setId(View.generateViewId());
+        CommonDialog withView = new CommonDialog.Builder(second).setView(given).create();
+        assertSame(given, withView.getView(given.getId()));
     }
 
     @Test

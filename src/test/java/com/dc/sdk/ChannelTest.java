@@ -19,6 +19,7 @@ import com.dc.sdk.utils.GUtils;
 import com.dc.sdk.utils.LogUtils;
 import com.dc.sdk.utils.SpUtils;
 import com.dc.sdk.utils.WalleUtils;
+import com.dc.sdk.utils.oaid.OaidHelper;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -162,6 +163,23 @@ public class ChannelTest extends SdkTestSupport {
         String oaid = new IdSupplier().getOAID();
         assertEquals(oaid, GUtils.getDeviceID(app));
         assertNotEquals(first, oaid);
+    }
+
+    @Test
+    public void oaidSupplierThatCannotStartAnswersNotSupported() {
+        ClassLoader noListener = new ClassLoader(getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.equals("com.bun.supplier.IIdentifierListener")) {
+                    throw new ClassNotFoundException(name);
+                }
+                return super.loadClass(name, resolve);
+            }
+        };
+        List<String> answers = new ArrayList<>();
+        new OaidHelper((isSupport, oaid, vaid, aaid) -> answers.add(isSupport + " " + oaid), noListener)
+                .getDeviceIds(RuntimeEnvironment.getApplication());
+        assertEquals("[false null]", answers.toString());
     }
 
     @Test

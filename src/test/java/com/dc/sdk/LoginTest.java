@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.dc.example.GameActivity;
 import com.dc.sdk.platform.DCPlatform;
+import com.dc.sdk.utils.GUtils;
 import com.quicksdk.User;
 
 import org.json.JSONObject;
@@ -130,9 +131,13 @@ public class LoginTest extends SdkTestSupport {
         fillIdCard(dialog, "张三", "110105199003071230");
         assertEquals("请输入真实身份证号码", ShadowToast.getTextOfLatestToast());
 
-        fillIdCard(dialog, "张三", "110105199003071239");
+        ((EditText) dialog.findViewById(id("dc_id_card_et_card"))).setText("110105199003071239");
+        View submit = dialog.findViewById(id("dc_id_card_submit"));
+        submit.performClick();
+        submit.performClick();
         waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_u1001)"));
         assertFalse(dialog.isShowing());
+        assertEquals(1, server.accepted("/user/fcmRealNameAuthentication").size());
     }
 
     @Test
@@ -144,5 +149,22 @@ public class LoginTest extends SdkTestSupport {
         waitFor(() -> "实名认证失败".equals(ShadowToast.getTextOfLatestToast()));
         fillIdCard(dialog, "", "");
         assertEquals("实名认证失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void realNameCheckWithNoServerReplyFails() {
+        loginToRealNameDialog("u1001", "1");
+        server.stop();
+        fillIdCard(ShadowDialog.getLatestDialog(), "张三", "110105199003071239");
+        waitFor(() -> "实名认证失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void ageChecksGiveNoAgeForBirthDateThatIsNotADate() {
+        assertTrue(GUtils.checkAdult("110105199003071239"));
+        assertFalse(GUtils.checkAdult("1101051990AB071239"));
+        assertEquals(0, GUtils.getIdCardAge("1101051990AB071239"));
+        assertFalse(GUtils.checkIsAdult("1990AB07"));
+        assertEquals(0, GUtils.getBirthdayAge("1990AB07"));
     }
 }

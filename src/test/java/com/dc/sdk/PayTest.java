@@ -8,16 +8,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dc.example.GameActivity;
 import com.dc.sdk.base.ResultCallback;
+import com.dc.sdk.plugin.DCIdCard;
 import com.dc.sdk.verify.DCOrder;
 import com.dc.sdk.verify.DCProxy;
 import com.quicksdk.Payment;
 import com.quicksdk.User;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +66,27 @@ public class PayTest extends SdkTestSupport {
         Payment.getInstance().setPaid(true);
         game.pay(100, "p1", "r1");
         waitFor(() -> game.callbacks.stream().anyMatch(c -> c.startsWith("onPayResult(10, pay success")));
+    }
+
+    @Test
+    public void statusReplyThatIsNotJsonStillEndsThePayment() throws Exception {
+        GameActivity game = loggedIn("u1001");
+        int port = URI.create(DCSDK.getInstance().getDCServerURL()).getPort();
+        server.stop();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        busy.createContext("/", exchange -> {
+            byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        busy.start();
+        try {
+            game.pay(650, "p1", "r1");
+            waitFor(() -> game.callbacks.contains("onPayResult(11, 获取订单失败)"));
+        } finally {
+            busy.stop(0);
+        }
     }
 
     @Test
@@ -94,16 +122,47 @@ public class PayTest extends SdkTestSupport {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_et_card")));
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(id("dc_id_card_iv_close")).getVisibility());
         assertEquals(null, lastChannelPay());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(id("dc_id_card_et_name"))).setText("张三");
+        ((EditText) dialog.findViewById(id("dc_id_card_et_card"))).setText(idOfAge(12));
+        dialog.findViewById(id("dc_id_card_submit")).performClick();
+        waitFor(() -> game.callbacks.contains("onPayResult(11, pay failunpaid)"));
+        assertTrue(lastChannelPay().startsWith("pay OrderInfo [cpOrderID=DC1001000001,"));
+    }
+
+    /**
+     * A valid ID number of someone born on 7 March, age years ago.
+     */
+    private static String idOfAge(int age) {
+        String body = "110105" + (java.time.Year.now().getValue() - age) + "0307123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < weights.length; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
     }
 
     @Test
     public void childBelowMinimumAgeGetsTipAndExitsInsteadOfPaying() throws Exception {
         server.set("fcm.needFcm", "true");
         server.set("fcm.minorDuration", "-1");
+        server.set("tip.DYXXZF", null);
         GameActivity game = startGame();
         User.getInstance().setAccount("u7", new JSONObject("{\"age\":7,\"realName\":true,\"resumeGame\":true}"));
         game.login();
         waitFor(() -> game.callbacks.contains("onLoginResult(4, 1_u7)"));
+        int statusReplies = server.accepted("/user/getUserFcmStatusInfo").size();
+        game.pay(650, "p1", "r1");
+        waitFor(() -> server.accepted("/user/getUserFcmStatusInfo").size() == statusReplies + 1);
+        Thread.sleep(200);
+        idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        server.set("tip.DYXXZF", "您的年龄暂时无法在游戏中充值。");
+        DCIdCard.getInstance().getListFcmTipTemplate();
+        waitFor(() -> DCSDK.getInstance().getTipTemplateMap().containsKey("DYXXZF"));
         game.pay(650, "p1", "r1");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(id("dc_anti_addiction_tv_explain")))
@@ -133,6 +192,7 @@ public class PayTest extends SdkTestSupport {
     @Test
     public void orderInfoIsFoundForKnownOrderOnly() {
         GameActivity game = loggedIn("u1001");
+        DCSDK.getInstance().getSDKParams().put("DC_ORDER_URL", DCSDK.getInstance().getDCServerURL() + "/order/create/1.3");
         game.pay(650, "p1", "r1");
         waitFor(() -> lastChannelPay() != null);
         PayParams params = new PayParams();
@@ -146,6 +206,7 @@ public class PayTest extends SdkTestSupport {
     @Test
     public void newRoleDataIsPostedSignedAndReachesChannel() throws Exception {
         GameActivity game = loggedIn("u1001");
+        DCSDK.getInstance().getSDKParams().put("DC_ANALYTICS_URL", DCSDK.getInstance().getDCServerURL() + "/device/init");
         ShadowLog.clear();
         game.submitRoleData(2, "s1", "r1", "hero");
         waitFor(() -> server.accepted("/data/submit").size() == 1);
@@ -154,6 +215,7 @@ public class PayTest extends SdkTestSupport {
         assertEquals("2", report.getString("opType"));
         assertEquals("1", report.getString("roleLevel"));
         assertTrue(channelCalls().get(0).startsWith("setGameRoleInfo create=true"));
+        assertTrue(channelCalls().get(0).contains("professionId=1, profession=professionName_quick,"));
 
         game.submitRoleData(3, "s1", null, "hero");
         idle();

@@ -164,7 +164,11 @@ public abstract class SdkTestSupport {
      * Runs the main looper until the condition holds, for ten seconds at most.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    protected static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {
@@ -176,6 +180,6 @@ public abstract class SdkTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("condition not reached in 10 s");
+        fail("condition not reached in " + millis + " ms");
     }
 }

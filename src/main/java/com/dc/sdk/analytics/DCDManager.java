@@ -193,7 +193,7 @@ public class DCDManager {
 				{Pattern p = Pattern.compile("[^0-9]"); 
 				Matcher m = p.matcher(user.getVip()); 
 				String result= m.replaceAll("").trim();
-			    mintData.setVipLevel(Integer.parseInt(result));}
+			    mintData.setVipLevel(result.isEmpty() ? 0 : Integer.parseInt(result));}
 			else
 				mintData.setVipLevel(0);
 			mintData.setOsType(user.getOs_type());
@@ -206,7 +206,7 @@ public class DCDManager {
 				Pattern p = Pattern.compile("[^0-9]"); 
 				Matcher m = p.matcher(user.getRoleLevel()); 
 				String levelStr= m.replaceAll("").trim();
-				mintData.setRoleLevel(Integer.parseInt(levelStr));
+				mintData.setRoleLevel(levelStr.isEmpty() ? 0 : Integer.parseInt(levelStr));
 			}
 			else
 				mintData.setRoleLevel(0);

@@ -91,13 +91,14 @@ public class IdCardHolder {
     }
 
     private boolean isTime = false;
+    private boolean isAuthing = false;
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Submissions are refused only while the post-failure cooldown runs. isTime becomes
-            // true on the first tick after realNameFile() starts the timer and false again in
-            // onFinish.
-            if (isTime) {
+            // Submissions are refused while a check is on its way and while the post-failure
+            // cooldown runs. isTime becomes true on the first tick after realNameFile() starts the
+            // timer and false again in onFinish.
+            if (isTime || isAuthing) {
                 return;
             }
 
@@ -131,6 +132,7 @@ public class IdCardHolder {
 
     private void startAuthTask(String name,String idNum){
         RealNameAuthTask authTask=new RealNameAuthTask();
+        isAuthing = true;
 
         // executeOnExecutor exists from API 11 (HONEYCOMB). THREAD_POOL_EXECUTOR lets the task run
         // alongside other AsyncTasks instead of queuing behind them.
@@ -177,9 +179,11 @@ public class IdCardHolder {
         @Override
         protected void onPostExecute(String result) {
             android.util.Log.d("dcsdk", "实名认证结果--------------：" + result);
+            isAuthing = false;
 
             try {
-                final JSONObject jsonObject=new JSONObject(result);
+                // No reply at all (null) fails the same way as a reply that does not parse.
+                final JSONObject jsonObject=new JSONObject(result == null ? "" : result);
                 // Only code 200 leads on. Its "data" field is itself a JSON string, so it is
                 // parsed a second time. Any other code, or a parse failure, ends in realNameFile()
                 // and its 60 s lockout.

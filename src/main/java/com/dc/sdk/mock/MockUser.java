@@ -17,6 +17,7 @@ import com.dc.sdk.DCSDK;
 import com.dc.sdk.IUser;
 import com.dc.sdk.UserExtraData;
 
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -113,7 +114,9 @@ public class MockUser implements IUser {
         Bitmap bitmap = null;
         try {
             AssetManager as = activity.getApplication().getAssets();
-            bitmap = BitmapFactory.decodeStream(as.open("float_demo.png"));
+            try (InputStream in = as.open("float_demo.png")) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,7 +236,7 @@ public class MockUser implements IUser {
 
     @Override
     public void collectionLoginout(CollectionLoginoutBean bean) {
-        String siStr = "\\n游戏内部会话标识si:" + bean.getSi();
+        String siStr = "\n游戏内部会话标识si:" + bean.getSi();
         String btStr = "\n用户行为类型bt:" + bean.getBt();
         new AlertDialog.Builder(DCSDK.getInstance().getContext()).setTitle("请检查数据正确性").setCancelable(false)
                 .setMessage(siStr + btStr)

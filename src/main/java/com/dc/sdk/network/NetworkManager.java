@@ -17,6 +17,7 @@ import com.dc.sdk.utils.SignUtils;
 import com.dc.sdk.verify.DCToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
@@ -158,9 +159,9 @@ public class NetworkManager {
                                     }
                                 }
                                 // The check on durationThreshold >= 0 keeps out -1. The ID card
-                                // dialog opens only on the tick where usedDuration matches the
-                                // threshold exactly, and heartbeats keep running while it is open.
-                                if (usedDuration == durationThreshold && durationThreshold >= 0) {
+                                // dialog opens once, on the tick whose periodTime reaches or steps
+                                // over the threshold, and heartbeats keep running while it is open.
+                                if (usedDuration >= durationThreshold && usedDuration - periodTime < durationThreshold && durationThreshold >= 0) {
                                     ApkIdCardSDK.getInstance().showIdCard(DCSDK.getInstance().getContext(), userFcmStatusInfo.getControlAuthentication() != 0, userFcmStatusInfo.getControlAuthentication() != 2, new IdCardCallBack() {
 
                                         @Override
@@ -422,10 +423,11 @@ public class NetworkManager {
                     } else {
                         getUserFcmStatusInfoFile(mIdCardCallBack);
                     }
-                } catch (JSONException e) {
-                    // A body that is not valid JSON, or lacks code or data, leaves the callback
-                    // uncalled.
+                } catch (JSONException | JsonSyntaxException e) {
+                    // A body that is not valid JSON, lacks code or data, or whose data is not a
+                    // status fails like any other bad reply.
                     e.printStackTrace();
+                    getUserFcmStatusInfoFile(mIdCardCallBack);
                 }
             }
         }).start();

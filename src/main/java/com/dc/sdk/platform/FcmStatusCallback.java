@@ -71,7 +71,9 @@ class FcmStatusCallback implements IdCardCallBack {
                         // 1800 gives "30分钟", 90 gives "1分钟".
                         String timeConf = DCSDK.getInstance().getUserFcmStatusInfo().getDurationThreshold() / 60 + "分钟";
                         boolean bGreen2 = userFcmStatusInfo.getControlAuthentication() != 0;
-                        DCIdCard.getInstance().showAntiAddiction(true, true, bGreen2, String.format(template.getTipMessage(), timeConf), "立即实名认证", new LimitTimeClickListener(this, userFcmStatusInfo));
+                        // Without an SMRZ template no tip is shown, and the listener completes login.
+                        String explain = template == null ? null : String.format(template.getTipMessage(), timeConf);
+                        DCIdCard.getInstance().showAntiAddiction(template != null, true, bGreen2, explain, "立即实名认证", new LimitTimeClickListener(this, userFcmStatusInfo));
                         return;
                     }
                 } else {

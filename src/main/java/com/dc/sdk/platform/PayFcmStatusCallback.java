@@ -39,11 +39,13 @@ class PayFcmStatusCallback implements IdCardCallBack {
                     }
                     break;
                 case 2:
-                    // Status 2 shows the tip only when limited. Either way it returns without
-                    // paying or reporting a result.
+                    // Status 2 shows the tip when limited. Otherwise the payment goes on under the
+                    // minor rules of PayRealNameCallback2: the minimum-age tip, or paying.
                     UserFcmStatusInfo info = DCSDK.getInstance().getUserFcmStatusInfo();
                     if(info != null && info.isLimitInAuthentication()) {
                         DCSDK.getInstance().runOnMainThread(new RealNameTipTask(this));
+                    } else {
+                        new PayRealNameCallback2(platform, platform.payParams).onResult(msg);
                     }
                     return;
                 case 1:

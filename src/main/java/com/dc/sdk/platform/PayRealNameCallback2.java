@@ -53,10 +53,13 @@ class PayRealNameCallback2 implements IdCardCallBack {
                     DCSDK.getInstance().runOnMainThread(new PayLimitTipTask(this));
                 } else {
                     // A minor without the authentication limit still pays unless below the minimum
-                    // age, which shows the DYXXZF tip instead.
+                    // age, which shows the DYXXZF tip instead. Without that template nothing is
+                    // shown, and the payment is neither made nor reported.
                     if (userFcmStatusInfo.isLtMinimumAge()) {
                         TipTemplate tip = DCSDK.getInstance().getTipTemplateMap().get("DYXXZF");
-                        DCIdCard.getInstance().showAntiAddiction(true, false, tip.getTipMessage(), "我知道了", new ExitGameClickListener(this));
+                        if (tip != null) {
+                            DCIdCard.getInstance().showAntiAddiction(true, false, tip.getTipMessage(), "我知道了", new ExitGameClickListener(this));
+                        }
                     } else {
                         DCPay.getInstance().pay(pp);
                     }

@@ -21,7 +21,7 @@ public class CommonDialog extends Dialog {
     }
 
     private void apply(Builder.DialogParams P) {
-        if (mDialogView == null && P.mViewLayoutResId == 0)
+        if (P.mView == null && P.mViewLayoutResId == 0)
             throw new NullPointerException("请设置布局!!! 请检查是否有拷贝布局文件到项目中");
 
         // A View given through setView(View) takes priority; otherwise the layout id is inflated.

@@ -56,8 +56,11 @@ public class GUtils {
                 final Calendar bir = Calendar.getInstance();
 
                 // A 15-char number has "19" prefixed to its yyMMdd. Longer numbers use chars
-                // 6..13.
+                // 6..13. Digits that do not read as a date give false.
                 Date date = strToDate(subDateIdCard(idCard));
+                if (date == null) {
+                    return false;
+                }
 
                 bir.setTime(date);
 
@@ -135,6 +138,9 @@ public class GUtils {
                 final Calendar bir = Calendar.getInstance();
 
                 Date date = strToDate(subDateIdCard(idCard));
+                if (date == null) {
+                    return 0;
+                }
 
                 bir.setTime(date);
 
@@ -201,7 +207,11 @@ public class GUtils {
 
                 final Calendar bir = Calendar.getInstance();
 
-                bir.setTime(strToDate(birthday));
+                Date date = strToDate(birthday);
+                if (date == null) {
+                    return false;
+                }
+                bir.setTime(date);
 
                 // 取出系统当前时间的年、月、日部分
 
@@ -271,7 +281,11 @@ public class GUtils {
 
                 final Calendar bir = Calendar.getInstance();
 
-                bir.setTime(strToDate(birthday));
+                Date date = strToDate(birthday);
+                if (date == null) {
+                    return 0;
+                }
+                bir.setTime(date);
 
                 // 取出系统当前时间的年份
 

@@ -162,8 +162,9 @@ class MdidOaidProvider extends OaidBase {
 
 
     /**
-     * Without the SDK, the callback is answered at once with isSupport false. Otherwise it fires
-     * only if the SDK calls the listener, and the init return code is only logged.
+     * Without the SDK, or when its init fails here (1008615), the callback is answered at once
+     * with isSupport false. Otherwise it fires only if the SDK calls the listener, and the init
+     * return code is only logged.
      */
     public void init(Context context) {
 
@@ -182,6 +183,9 @@ class MdidOaidProvider extends OaidBase {
             long costtime = System.currentTimeMillis();
 
             Log.d(TAG, "return value: " + String.valueOf(ret));
+            if (ret == 1008615 && this.callback != null) {
+                this.callback.onIdsAvailable(false, null, null, null);
+            }
         }
 
     }

@@ -36,22 +36,23 @@ public abstract class OaidBase {
 
     /**
      * Each getter is found with getDeclaredMethod, so it must be declared on the runtime class of
-     * support itself. Reflection failures are logged and no callback is sent.
+     * support itself. An id the device does not have is passed on as null. Reflection failures
+     * are logged and no callback is sent.
      */
     protected void dispatchIds(Object support) {
         // for OAID
 
         try {
-            String oaid = support
+            String oaid = (String) support
                 .getClass().getDeclaredMethod("getOAID")
-                .invoke(support).toString();
-            String vaid = support
+                .invoke(support);
+            String vaid = (String) support
                 .getClass().getDeclaredMethod("getVAID")
-                .invoke(support).toString();
+                .invoke(support);
 
-            String aaid = support
+            String aaid = (String) support
                 .getClass().getDeclaredMethod("getAAID")
-                .invoke(support).toString();
+                .invoke(support);
 
             if (getCallback() != null) {
                 getCallback().onIdsAvailable(true, oaid, vaid, aaid);

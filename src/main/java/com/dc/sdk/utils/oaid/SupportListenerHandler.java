@@ -18,7 +18,9 @@ class SupportListenerHandler implements InvocationHandler {
         throws IllegalAccessException, InvocationTargetException {
 
         // Only calls named OnSupport are handled here. Boolean arguments are skipped and every
-        // other argument goes to dispatchIds as the id source.
+        // other argument goes to dispatchIds as the id source. Object's own methods (equals,
+        // hashCode, toString) are answered by this handler, not by the proxy, which would call
+        // back in here.
         if ("OnSupport".equals(method.getName())) {
             for (Object object1 : objects) {
                 if (!"java.lang.Boolean".equals(object1.getClass().getName())) {
@@ -27,7 +29,7 @@ class SupportListenerHandler implements InvocationHandler {
             }
             return null;
         } else {
-            return method.invoke(object, objects);
+            return method.invoke(this, objects);
         }
     }
 }
