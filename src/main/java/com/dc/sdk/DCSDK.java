@@ -31,7 +31,6 @@ import com.dc.sdk.plugin.DCUser;
 import com.dc.sdk.utils.GUtils;
 import com.dc.sdk.utils.LogUtils;
 import com.dc.sdk.utils.SpUtils;
-import com.dc.sdk.verify.DCProxy;
 import com.dc.sdk.verify.DCToken;
 
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class DCSDK {
      * queueing behind them on the serial default.
      */
     private void startAuthTask(UserParams userParams) {
-        com.dc.sdk.AuthTask task = new com.dc.sdk.AuthTask(this);
+        AuthTask task = new AuthTask(this);
         if (Build.VERSION.SDK_INT >= 11)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userParams);
         else
@@ -772,25 +771,5 @@ public class DCSDK {
 
     public void setUserFcmStatusInfo(UserFcmStatusInfo info) {
         userFcmStatusInfo = info;
-    }
-
-    /**
-     * onPostExecute runs on the main thread, so onAuthResult and its listeners run there. Only the
-     * first parameter is used.
-     */
-    class AuthTask extends AsyncTask<UserParams, Void, DCToken> {
-
-        @Override
-        protected DCToken doInBackground(UserParams... params) {
-            UserParams userParams = params[0];
-            Log.d("DCSDK", "begin to auth...");
-            LogUtils.e("begin to auth..." );
-            return DCProxy.auth(userParams);
-        }
-
-        @Override
-        protected void onPostExecute(DCToken result) {
-            onAuthResult(result);
-        }
     }
 }

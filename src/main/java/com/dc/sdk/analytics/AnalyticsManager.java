@@ -52,7 +52,7 @@ public class AnalyticsManager {
 			LogUtils.e("collect device info failed");
 			return;
 		}
-		new SubmitTask(this, new DeviceInfoRunnableCopy(this, device)).execute();
+		new SubmitTask(this, new DeviceInfoRunnable(this, device)).execute();
 	}
 
 	/**

@@ -63,7 +63,7 @@ class FcmStatusCallback implements IdCardCallBack {
                         } else {
                             TipTemplate tip = mTipTemplateList.get("DYXXDL");
                             if (tip == null) return;
-                            DCIdCard.getInstance().showAntiAddiction(true, false, tip.getTipMessage(), "我知道了", new ExitGameClickListener2(this));
+                            DCIdCard.getInstance().showAntiAddiction(true, false, tip.getTipMessage(), "我知道了", new ExitAppClickListener(this));
                             return;
                         }
                     } else {
