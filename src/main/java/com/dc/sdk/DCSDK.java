@@ -198,7 +198,7 @@ public class DCSDK {
             return 0;
         }
         int sdkId = sdkParams.getInt("DC_SDKID");
-        int savedSdkId = SpUtils.getInt2(context, "SDKID");
+        int savedSdkId = SpUtils.getInt(context, "SDKID");
 
         /** SDKID 为 75 时，用本地保存的 SDKID 补齐 */
         if(sdkId == 75 && savedSdkId > 0){

@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dc.sdk.utils.ToastUtils2;
+import com.dc.sdk.utils.ToastUtils;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -408,7 +408,7 @@ public class QuickGameSDK {
                             // not real-name verified but has resumeGame true is still let through.
                             if (!realName && !resumeGame) {
                                 Log.e("DCSDK", "channel is not realName, not can game");
-                                ToastUtils2.showToast("当前用户未实名,渠道限制登录");
+                                ToastUtils.showToast("当前用户未实名,渠道限制登录");
                                 DCSDK.getInstance().onResult(5, "未实名用户,渠道限制登录");
                                 return;
                             }

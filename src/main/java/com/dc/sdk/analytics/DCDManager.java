@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.dc.sdk.DCSDK;
-import com.dc.sdk.MintUserData2;
+import com.dc.sdk.MintUserData;
 import com.dc.sdk.SdkUtils;
 import com.dc.sdk.UserExtraData;
 import com.dc.sdk.log.Log;
@@ -181,11 +181,11 @@ public class DCDManager {
 	/** 提交带签名的Mint用户数据 **/
 	public void submitUserInfo(Activity context, String url, UserExtraData user) {
 		try {
-			MintUserData2 mintData=new MintUserData2();
+			MintUserData mintData=new MintUserData();
 			mintData.setAppId(DCSDK.getInstance().getAppID());
 			mintData.setSdkId(DCSDK.getInstance().getCurrSdkIdToGame());
 			mintData.setChannelId(DCSDK.getInstance().getCurrChannel());
-			mintData.setSubChannelIdValue(DCSDK.getInstance().getSubChannel());
+			mintData.setSubChannelId(DCSDK.getInstance().getSubChannel());
 			mintData.setDeviceId(GUtils.getDeviceID(context));
 			mintData.setGameCoin(user.getGameCoins());
 			mintData.setOpType(user.getDataType());

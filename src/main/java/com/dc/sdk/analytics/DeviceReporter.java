@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.dc.sdk.DCSDK;
-import com.dc.sdk.MintUserData2;
+import com.dc.sdk.MintUserData;
 import com.dc.sdk.SdkUtils;
 import com.dc.sdk.UserExtraData;
 import com.dc.sdk.log.Log;
@@ -87,7 +87,7 @@ public class DeviceReporter {
 			device.setChannelId(channelId);
 			device.setSubChannelId(DCSDK.getInstance().getSubChannel());
 			// 首次启动时不上报设备id和mac
-			boolean isFirstRun = SpUtils.getBoolean2(activity, "isFirstStart", true);
+			boolean isFirstRun = SpUtils.getBoolean(activity, "isFirstStart", true);
 			if(isFirstRun) {
 				device.setDeviceId("");
 				device.setDeviceMac("");
@@ -131,13 +131,13 @@ public class DeviceReporter {
 	 * @param mintUserData2
 	 */
 	public void submitUserInfo(Activity activity, String url, UserExtraData mintUserData2) {
-		MintUserData2 userData=null;
+		MintUserData userData=null;
 		try {
-			userData=new MintUserData2();
+			userData=new MintUserData();
 			userData.setAppId(DCSDK.getInstance().getAppID()); // 游戏ID
 			userData.setSdkId(DCSDK.getInstance().getCurrSdkIdToGame());
 			userData.setChannelId(DCSDK.getInstance().getCurrChannel());
-			userData.setSubChannelIdValue(DCSDK.getInstance().getSubChannel());
+			userData.setSubChannelId(DCSDK.getInstance().getSubChannel());
 			userData.setDeviceId(GUtils.getDeviceID(activity));
 			userData.setGameCoin(mintUserData2.getGameCoins());
 			userData.setOpType(mintUserData2.getDataType());

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.dc.sdk.DCSDK;
 import com.dc.sdk.log.Log;
-import com.dc.sdk.utils.ToastUtils2;
+import com.dc.sdk.utils.ToastUtils;
 import com.dc.sdk.verify.DCToken;
 
 class MockLoginSuccessListener implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ class MockLoginSuccessListener implements DialogInterface.OnClickListener {
         // A blank UID becomes empty after trim. It then only shows a toast and returns, reporting
         // nothing to the SDK.
         if (userId == null || userId.length() == 0) {
-            ToastUtils2.showToast("请输入账号");
+            ToastUtils.showToast("请输入账号");
             return;
         }
         Log.d("dcsdk", "appSecret=***");

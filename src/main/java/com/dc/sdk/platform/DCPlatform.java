@@ -255,9 +255,9 @@ public class DCPlatform {
             return;
         }
         DCSDK.getInstance().setContext(context);
-        // Payment does not start here. PayRealNameCallback2 continues it once the real-name status
+        // Payment does not start here. PayCheckCallback continues it once the real-name status
         // arrives.
-        DCIdCard.getInstance().getUserFcmStatusInfo(new PayRealNameCallback2(this, e));
+        DCIdCard.getInstance().getUserFcmStatusInfo(new PayCheckCallback(this, e));
     }
 
     /**

@@ -11,9 +11,9 @@ import com.dc.sdk.plugin.DCIdCard;
  */
 class ExitGameClickListener implements View.OnClickListener {
 
-    final PayRealNameCallback2 payCheck;
+    final PayCheckCallback payCheck;
 
-    ExitGameClickListener(PayRealNameCallback2 payCheck) {
+    ExitGameClickListener(PayCheckCallback payCheck) {
         this.payCheck = payCheck;
     }
 

@@ -6,7 +6,7 @@ import com.dc.sdk.DCSDK;
 import com.dc.sdk.UserFcmStatusInfo;
 import com.dc.sdk.base.IdCardCallBack;
 import com.dc.sdk.plugin.DCPay;
-import com.dc.sdk.utils.ToastUtils2;
+import com.dc.sdk.utils.ToastUtils;
 
 /**
  * Decides payment from the cached status info. Cancelling the lookup pays anyway.
@@ -40,12 +40,12 @@ class PayFcmStatusCallback implements IdCardCallBack {
                     break;
                 case 2:
                     // Status 2 shows the tip when limited. Otherwise the payment goes on under the
-                    // minor rules of PayRealNameCallback2: the minimum-age tip, or paying.
+                    // minor rules of PayCheckCallback: the minimum-age tip, or paying.
                     UserFcmStatusInfo info = DCSDK.getInstance().getUserFcmStatusInfo();
                     if(info != null && info.isLimitInAuthentication()) {
                         DCSDK.getInstance().runOnMainThread(new RealNameTipTask(this));
                     } else {
-                        new PayRealNameCallback2(platform, platform.payParams).onResult(msg);
+                        new PayCheckCallback(platform, platform.payParams).onResult(msg);
                     }
                     return;
                 case 1:
@@ -57,7 +57,7 @@ class PayFcmStatusCallback implements IdCardCallBack {
                     return;
             }
         }
-        ToastUtils2.showToast("未实名认证导致支付失败，请联系客服~");
+        ToastUtils.showToast("未实名认证导致支付失败，请联系客服~");
         DCSDK.getInstance().onResult(11, "未实名认证导致支付失败，请联系客服~");
     }
 }

@@ -5,10 +5,10 @@ import com.dc.sdk.TipTemplate;
 import com.dc.sdk.plugin.DCIdCard;
 
 class PayLimitTipTask implements Runnable {
-    final PayRealNameCallback2 payCallback;
+    final PayCheckCallback payCallback;
 
-    PayLimitTipTask(PayRealNameCallback2 payRealNameCallback2) {
-        this.payCallback = payRealNameCallback2;
+    PayLimitTipTask(PayCheckCallback payCheckCallback) {
+        this.payCallback = payCheckCallback;
     }
 
     @Override

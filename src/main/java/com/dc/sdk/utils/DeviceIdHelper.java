@@ -19,7 +19,7 @@ public class DeviceIdHelper {
         if (context == null) {
             context = DCSDK.getInstance().getContext();
         }
-        String udid = SpUtils.getString2(context, KEY_UDID, "");
+        String udid = SpUtils.getString(context, KEY_UDID, "");
         if (TextUtils.isEmpty(udid)) {
             udid = UUID.randomUUID().toString();
             SpUtils.putString(context, KEY_UDID, udid);

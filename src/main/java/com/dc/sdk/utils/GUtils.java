@@ -459,7 +459,7 @@ public class GUtils {
 
     public static void initSupplierDeviceId(Context ctx) {
         // Does nothing unless the boolean stored under this exact key is true.
-        if (!SpUtils.getBoolean3(ctx, "TAN_WAN_PERSMISSIONS")) return;
+        if (!SpUtils.getBoolean(ctx, "TAN_WAN_PERSMISSIONS")) return;
         if (Build.VERSION.SDK_INT < 29) {
             getImeil(ctx);
         } else {

@@ -9,48 +9,46 @@ import android.content.SharedPreferences;
  */
 @SuppressLint("NewApi")
 public class SpUtils {
-    public static int getInt3(Context context, String key,
-                              int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(
-                "sdk_id.key", 0);
+                "sdk_id.key", Context.MODE_PRIVATE);
         return sp.getInt(key, defaultValue);
     }
 
     /**
      * A null context gives "", not defaultValue.
      */
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(
-                    "sdk_id.key", 0);
+                    "sdk_id.key", Context.MODE_PRIVATE);
             return sp.getString(key, defaultValue);
         } else {
             return "";
         }
     }
 
-    public static boolean getBoolean3(Context context, String key) {
-        return getBoolean2(context, key, false);
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
     }
 
-    public static boolean getBoolean2(Context context, String key,
-                                      boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(
-                "sdk_id.key", 0);
+                "sdk_id.key", Context.MODE_PRIVATE);
         return sp.getBoolean(key, defaultValue);
     }
 
     /**
      * Returns -1 when the key is absent.
      */
-    public static int getInt2(Context context, String key) {
-        return getInt3(context, key, -1);
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, -1);
     }
 
     public static void putString(Context context, String key, String value) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(
-                    "sdk_id.key", 0);
+                    "sdk_id.key", Context.MODE_PRIVATE);
             if (sp != null) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString(key, value);
@@ -61,10 +59,9 @@ public class SpUtils {
         }
     }
 
-    public static void putBoolean(Context context, String key,
-                                  boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences sp = context.getSharedPreferences(
-                "sdk_id.key", 0);
+                "sdk_id.key", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         editor.apply();

@@ -6,7 +6,7 @@ import java.util.Date;
  * Report record filled only through setters. There are no getters, so values leave this class only
  * through toString.
  */
-public class MintUserData2 {
+public class MintUserData {
 
     /**
      * Numbers are boxed, so null marks a value never set, which is different from 0.
@@ -118,10 +118,7 @@ public class MintUserData2 {
         this.professionId = professionId;
     }
 
-    /**
-     * Named setSubChannelIdValue, not setSubChannelId, so callers must use this exact name.
-     */
-    public void setSubChannelIdValue(Integer subChannelId) {
+    public void setSubChannelId(Integer subChannelId) {
         this.subChannelId = subChannelId;
     }
 
@@ -166,8 +163,7 @@ public class MintUserData2 {
     }
 
     /**
-     * Prints every field in a different order from the declarations. The label reads
-     * "MintUserData" without the 2, so log searches must use that text.
+     * Prints every field in a different order from the declarations.
      */
     @Override
     public String toString() {
