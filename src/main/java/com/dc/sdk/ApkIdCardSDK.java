@@ -33,9 +33,9 @@ public class ApkIdCardSDK {
         if (sDialogs != null) {
             Iterator<CommonDialog> iterator = sDialogs.iterator();
             while (iterator.hasNext()) {
-                Dialog t = iterator.next();
-                if (t != null) {
-                    t.dismiss();
+                Dialog dialog = iterator.next();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
             sDialogs.clear();
@@ -54,37 +54,37 @@ public class ApkIdCardSDK {
      * 展示实名认证界面
      *  @param mActivity
      * @param isShow //若为true,则弹出实名认证页面,否则默认返回成功
-     * @param isClose //若为true,则必须实名，不显示关闭按钮，反之在用户实名前可以点击关闭
+     * @param isForced //若为true,则必须实名，不显示关闭按钮，反之在用户实名前可以点击关闭
      * @param mIdCardCallBack
      */
-    public void showIdCard(Activity mActivity, boolean isShow, boolean isClose, IdCardCallBack mIdCardCallBack) {
-        Log.d("DCSDK", "实名认证接口调用----------isShow:" + isShow + "---isClose:" + isClose);
+    public void showIdCard(Activity mActivity, boolean isShow, boolean isForced, IdCardCallBack mIdCardCallBack) {
+        Log.d("DCSDK", "实名认证接口调用----------isShow:" + isShow + "---isForced:" + isForced);
         if (isShow) {
-            int whwight;
+            int width;
             if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                whwight = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.5);
+                width = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.5);
             } else {
-                whwight = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8);
+                width = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8);
             }
-            int whhight = WindowManager.LayoutParams.WRAP_CONTENT;
+            int height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-            CommonDialog cmonDialog = new CommonDialog.Builder(mActivity)
+            CommonDialog idCardDialog = new CommonDialog.Builder(mActivity)
                     .setView(ResourceHelper.getIdentifier(mActivity, "R.layout.dc_dialog_id_card"))
                     .setGravity(Gravity.CENTER)
                     .setCancelable(false)
                     .create();
-            new IdCardHolder(cmonDialog.getView(ResourceHelper.getIdentifier(mActivity, "R.id.dc_rl_id_card")),
-                    mActivity, isClose, mIdCardCallBack);
+            new IdCardHolder(idCardDialog.getView(ResourceHelper.getIdentifier(mActivity, "R.id.dc_rl_id_card")),
+                    mActivity, isForced, mIdCardCallBack);
 
-            if (!mActivity.isFinishing() && !cmonDialog.isShowing()) {
-                cmonDialog.show();
+            if (!mActivity.isFinishing() && !idCardDialog.isShowing()) {
+                idCardDialog.show();
             }
-            Window dialogWindow = cmonDialog.getWindow();
+            Window dialogWindow = idCardDialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = whwight;
-            lp.height = whhight;
-            cmonDialog.setWidthAndHeight(lp, dialogWindow);
-            sDialogs.add(cmonDialog);
+            lp.width = width;
+            lp.height = height;
+            idCardDialog.setWidthAndHeight(lp, dialogWindow);
+            sDialogs.add(idCardDialog);
 
         } else {
             mIdCardCallBack.onResult("");
@@ -118,13 +118,13 @@ public class ApkIdCardSDK {
     public void showAntiAddiction(final Activity mActivity, boolean isShow, boolean isClose, boolean isBtnShow, String explain, String btnName, final View.OnClickListener mOnClickListener) {
         Log.d("DCSDK", "实名认证接口调用----------isShow:" + isShow + "---explain:" + explain);
         if (isShow) {
-            int whwight;
+            int width;
             if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                whwight = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.46);
+                width = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.46);
             } else {
-                whwight = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8);
+                width = (int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8);
             }
-            int whhight = WindowManager.LayoutParams.WRAP_CONTENT;
+            int height = WindowManager.LayoutParams.WRAP_CONTENT;
             // The dialog is kept for the Activity that made it; another Activity gets its own.
             if (mAntiAddictionDialog == null || mAntiAddictionDialog.getOwnerActivity() != mActivity) {
                 mAntiAddictionDialog = new CommonDialog.Builder(mActivity)
@@ -168,8 +168,8 @@ public class ApkIdCardSDK {
             }
             Window dialogWindow = mAntiAddictionDialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = whwight;
-            lp.height = whhight;
+            lp.width = width;
+            lp.height = height;
             mAntiAddictionDialog.setWidthAndHeight(lp, dialogWindow);
             sDialogs.add(mAntiAddictionDialog);
         } else {

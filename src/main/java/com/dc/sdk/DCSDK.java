@@ -685,7 +685,7 @@ public class DCSDK {
             for(IActivityCallback callback : this.activityCallbacks) {
                 callback.onStart();
                 android.util.Log.d("dcsdk", "--------------：onStart");
-                DCIdCard.getInstance().setStopHeartBeat( true );
+                DCIdCard.getInstance().setHeartBeatOn( true );
             }
         }
     }
@@ -695,7 +695,7 @@ public class DCSDK {
             for(IActivityCallback callback : this.activityCallbacks) {
                 callback.onStop();
                 android.util.Log.d("dcsdk", "--------------：onStop");
-                DCIdCard.getInstance().setStopHeartBeat( false );
+                DCIdCard.getInstance().setHeartBeatOn( false );
             }
         }
     }

@@ -9,7 +9,7 @@ import com.dc.sdk.base.IdCardCallBack;
  */
 public interface IIdCard {
 
-    void showIdCard(boolean isRealNameOpen, boolean isShow, IdCardCallBack callBack);
+    void showIdCard(boolean isShow, boolean isForced, IdCardCallBack callBack);
 
     void showAntiAddiction(boolean isShow, boolean isClose, String explain, String btnName, View.OnClickListener listener);
 
@@ -21,7 +21,7 @@ public interface IIdCard {
 
     void getListFcmTipTemplate();
 
-    void setStopHeartBeat(boolean stopHeartBeat);
+    void setHeartBeatOn(boolean heartBeatOn);
 
     void userCollectUserActiveData(int bt);
 

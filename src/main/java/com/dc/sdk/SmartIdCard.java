@@ -16,18 +16,18 @@ public class SmartIdCard implements IIdCard {
     /**
      * The context is fetched from DCSDK on every call, not stored here.
      */
-    public void showIdCard(boolean isRealNameOpen, boolean isShow, IdCardCallBack mIdCardCallBack) {
-        ApkIdCardSDK.getInstance().showIdCard(DCSDK.getInstance().getContext(), isRealNameOpen, isShow, mIdCardCallBack);
+    public void showIdCard(boolean isShow, boolean isForced, IdCardCallBack mIdCardCallBack) {
+        ApkIdCardSDK.getInstance().showIdCard(DCSDK.getInstance().getContext(), isShow, isForced, mIdCardCallBack);
     }
 
     @Override
-    public void showAntiAddiction(boolean isIDphotoShow, boolean isLogoutshow, String Idtext, String button, View.OnClickListener mOnClickListener) {
-        ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), isIDphotoShow, isLogoutshow, Idtext, button, mOnClickListener);
+    public void showAntiAddiction(boolean isShow, boolean isClose, String explain, String btnName, View.OnClickListener mOnClickListener) {
+        ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), isShow, isClose, explain, btnName, mOnClickListener);
     }
 
     @Override
-    public void showAntiAddiction(boolean isIDphotoShow, boolean isLoginshow, boolean isShowLogOutButton, String Idtext, String button, View.OnClickListener mOnClickListener) {
-        ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), isIDphotoShow, isLoginshow, isShowLogOutButton, Idtext, button, mOnClickListener);
+    public void showAntiAddiction(boolean isShow, boolean isClose, boolean isBtnShow, String explain, String btnName, View.OnClickListener mOnClickListener) {
+        ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), isShow, isClose, isBtnShow, explain, btnName, mOnClickListener);
     }
 
     public void getUserFcmStatusInfo(IdCardCallBack mIdCardCallBack) {
@@ -46,8 +46,8 @@ public class SmartIdCard implements IIdCard {
         NetworkManager.getInstance().getListFcmTipTemplate();
     }
 
-    public void setStopHeartBeat(boolean stopHeartBeat) {
-        NetworkManager.getInstance().setStopHeartBeat(stopHeartBeat);
+    public void setHeartBeatOn(boolean heartBeatOn) {
+        NetworkManager.getInstance().setHeartBeatOn(heartBeatOn);
     }
 
     /**

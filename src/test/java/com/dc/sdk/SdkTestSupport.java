@@ -76,7 +76,7 @@ public abstract class SdkTestSupport {
     public void stopServerAndReset() throws Exception {
         server.stop();
         // the old heartbeat timer keeps running: silence it before its instance is dropped
-        com.dc.sdk.network.NetworkManager.getInstance().setStopHeartBeat(false);
+        com.dc.sdk.network.NetworkManager.getInstance().setHeartBeatOn(false);
         ApkIdCardSDK.dismissIdCardDialog();
         for (String name : SINGLETONS) {
             Class<?> cls = Class.forName(name);

@@ -37,7 +37,7 @@ public class IdCardHolder {
      */
     View mRoot;
     Activity mActivity;
-    boolean isClose;
+    boolean isForced;
     IdCardCallBack mIdCardCallBack;
     /**
      * 填写的姓名和身份证号
@@ -48,15 +48,15 @@ public class IdCardHolder {
     String timeExplain = "（请确认信息填写无误后在提交，如果信息有误将有%s秒等待时间才能再次提交。）";
     String name,idCard;
 
-    public IdCardHolder(View root, Activity activity, boolean isClose, IdCardCallBack mIdCardCallBack) {
+    public IdCardHolder(View root, Activity activity, boolean isForced, IdCardCallBack mIdCardCallBack) {
         this.mRoot = root;
         this.mActivity = activity;
-        this.isClose = isClose;
+        this.isForced = isForced;
         this.mIdCardCallBack = mIdCardCallBack;
 
         // 60 s in 1 s steps. It must agree with the 60 passed to timeExplain in init() and
         // onFinish().
-        timecount = new TimeCount(60 * 1000, 1000);
+        timeCount = new TimeCount(60 * 1000, 1000);
         init();
     }
 
@@ -68,7 +68,7 @@ public class IdCardHolder {
         etIdCard = mRoot.findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_id_card_et_card"));
         TextView submit = mRoot.findViewById(ResourceHelper.getIdentifier(mActivity, "R.id.dc_id_card_submit"));
 
-        ivClose.setVisibility(isClose ? View.GONE : View.VISIBLE);
+        ivClose.setVisibility(isForced ? View.GONE : View.VISIBLE);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,15 +90,15 @@ public class IdCardHolder {
         submit.setOnClickListener(onClickListener);
     }
 
-    private boolean isTime = false;
+    private boolean isCountingDown = false;
     private boolean isAuthing = false;
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Submissions are refused while a check is on its way and while the post-failure
-            // cooldown runs. isTime becomes true on the first tick after realNameFile() starts the
-            // timer and false again in onFinish.
-            if (isTime || isAuthing) {
+            // cooldown runs. isCountingDown becomes true on the first tick after realNameFail()
+            // starts the timer and false again in onFinish.
+            if (isCountingDown || isAuthing) {
                 return;
             }
 
@@ -147,8 +147,8 @@ public class IdCardHolder {
      * Runs after every failed attempt. It starts the 60 s lockout before showing the failure
      * toast.
      */
-    private void realNameFile(){
-        timecount.start();
+    private void realNameFail(){
+        timeCount.start();
 
         DCSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
@@ -171,9 +171,7 @@ public class IdCardHolder {
             Log.d("DCSDK","begin to auth...");
             LogUtils.e("begin to auth...");
 
-            String data = DCProxy.fcmRealNameAuthentication(name, idNum);
-
-            return data;
+            return DCProxy.fcmRealNameAuthentication(name, idNum);
         }
 
         @Override
@@ -185,7 +183,7 @@ public class IdCardHolder {
                 // No reply at all (null) fails the same way as a reply that does not parse.
                 final JSONObject jsonObject=new JSONObject(result == null ? "" : result);
                 // Only code 200 leads on. Its "data" field is itself a JSON string, so it is
-                // parsed a second time. Any other code, or a parse failure, ends in realNameFile()
+                // parsed a second time. Any other code, or a parse failure, ends in realNameFail()
                 // and its 60 s lockout.
                 if(jsonObject.getInt("code")==200){
 
@@ -213,8 +211,6 @@ public class IdCardHolder {
                     }else if(isRealUser==2){
                         ApkIdCardSDK.dismissIdCardDialog();
 
-                        // The anonymous callback below can only capture a final local.
-                        final String finalRealNameInfo = realNameInfo;
                         NetworkManager.getInstance().getUserFcmStatusInfo(new IdCardCallBack() {
                             @Override
                             public void onResult(String result) {
@@ -227,7 +223,7 @@ public class IdCardHolder {
                                         DCSDK.getInstance().runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                TipTemplate tipTemplate=(TipTemplate) DCSDK.getInstance().getTipTemplateMap().get("RZZXZ");
+                                                TipTemplate tipTemplate=DCSDK.getInstance().getTipTemplateMap().get("RZZXZ");
                                                 if (tipTemplate != null) {
 
                                                     ApkIdCardSDK.getInstance().showAntiAddiction(
@@ -250,12 +246,12 @@ public class IdCardHolder {
 
                                     } else {
                                         if(mIdCardCallBack!=null){
-                                            mIdCardCallBack.onResult(finalRealNameInfo);
+                                            mIdCardCallBack.onResult(realNameInfo);
                                         }
                                     }
                                 } else {
                                     if(mIdCardCallBack!=null){
-                                        mIdCardCallBack.onResult(finalRealNameInfo);
+                                        mIdCardCallBack.onResult(realNameInfo);
                                     }
                                 }
                             }
@@ -269,14 +265,14 @@ public class IdCardHolder {
 
                     }else{
                         // Any isRealUser value other than 1 or 2 counts as a failed check.
-                        realNameFile();
+                        realNameFail();
                     }
                 }else{
-                    realNameFile();
+                    realNameFail();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                realNameFile();
+                realNameFail();
             }
 
         }
@@ -294,7 +290,7 @@ public class IdCardHolder {
 
         @Override
         public void onFinish() {//计时完毕时触发
-            isTime = false;
+            isCountingDown = false;
 
             String text = realNameExplain + String.format(timeExplain, 60);
             SpannableStringBuilder ssb = new SpannableStringBuilder(text);
@@ -308,7 +304,7 @@ public class IdCardHolder {
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
 
-            isTime = true;
+            isCountingDown = true;
 
             // Whole seconds, rounded down. For example, 59 999 ms left shows as 59, so the text
             // counts from 59. onFinish puts back 60.
@@ -322,6 +318,6 @@ public class IdCardHolder {
 
     }
 
-    private TimeCount timecount;
+    private TimeCount timeCount;
 
 }

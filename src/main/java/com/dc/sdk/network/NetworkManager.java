@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class NetworkManager {
     static NetworkManager mNetworkManager;
-    private boolean isStopHeartBeat = true;//防沉迷弹窗时停止请求
+    private boolean isHeartBeatOn = true;//防沉迷弹窗时停止请求
     private String sessionId;//用户生产的会话ID 登录游戏时生成
     private int usedDuration;//防沉迷累积时长
     /**
@@ -63,20 +63,17 @@ public class NetworkManager {
         if (!isInitTimer) {
             // isInitTimer is set by the first task run, not here, so the check only guards calls
             // made after that run.
-            ScheduledThreadPoolExecutor buzzerTimer = RxTimerUtil.getInstance().newScheduledThreadPool(3);
-            MyTimerTask command = new MyTimerTask();//创建心跳计时任务
+            ScheduledThreadPoolExecutor heartBeatTimer = RxTimerUtil.getInstance().newScheduledThreadPool(3);
+            HeartBeatTask task = new HeartBeatTask();//创建心跳计时任务
             //按固定周期执行心跳计时任务
-            buzzerTimer.scheduleAtFixedRate(command, 0, periodTime, TimeUnit.SECONDS);
+            heartBeatTimer.scheduleAtFixedRate(task, 0, periodTime, TimeUnit.SECONDS);
         }
     }
 
     /**
      * 定时任务
      */
-    private class MyTimerTask implements Runnable {
-        public MyTimerTask() {
-        }
-
+    private class HeartBeatTask implements Runnable {
         @Override
         public void run() {
             isInitTimer = true;
@@ -94,11 +91,10 @@ public class NetworkManager {
      * 防沉迷累计在线时长上报
      */
     private void heartBeatTimekeeping() {
-        // Despite its name, this flag must be true for heartbeats to go out. Each blocking dialog
-        // below sets it to false, so the timer keeps ticking but sends nothing until
-        // setStopHeartBeat(true) is called.
-        if (!isStopHeartBeat) {
-            Log.d("dcsdk", "当前应用在后台或已处于下线状态--------------isStopHeartBeat：" + isStopHeartBeat);
+        // Each blocking dialog below sets this flag to false, so the timer keeps ticking but sends
+        // nothing until setHeartBeatOn(true) is called.
+        if (!isHeartBeatOn) {
+            Log.d("dcsdk", "当前应用在后台或已处于下线状态--------------isHeartBeatOn：" + isHeartBeatOn);
             return;
         }
         final DCToken uToken = DCSDK.getInstance().getUToken();
@@ -142,10 +138,10 @@ public class NetworkManager {
                                     // notice, and the tick ends. If that template is missing,
                                     // nothing is shown and heartbeats go on.
                                     if (durationThreshold == 0) {
-                                        TipTemplate dyxxTipTemplate = tipTemplateMap.get("DYXXDL");
-                                        if (dyxxTipTemplate != null) {
-                                            isStopHeartBeat = false;
-                                            ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, dyxxTipTemplate.getTipMessage(), "我知道了", new View.OnClickListener() {
+                                        TipTemplate dyxxdlTipTemplate = tipTemplateMap.get("DYXXDL");
+                                        if (dyxxdlTipTemplate != null) {
+                                            isHeartBeatOn = false;
+                                            ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, dyxxdlTipTemplate.getTipMessage(), "我知道了", new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     //上报下线并退出
@@ -183,10 +179,10 @@ public class NetworkManager {
                                 }
                             } else {
                                 if (userFcmStatusInfo.isLtMinimumAge()) {// 未成年人校验
-                                    TipTemplate dyxxTipTemplate = tipTemplateMap.get("DYXXDL");
-                                    if (dyxxTipTemplate != null) {
-                                        isStopHeartBeat = false;
-                                        ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, dyxxTipTemplate.getTipMessage(), "我知道了", new View.OnClickListener() {
+                                    TipTemplate dyxxdlTipTemplate = tipTemplateMap.get("DYXXDL");
+                                    if (dyxxdlTipTemplate != null) {
+                                        isHeartBeatOn = false;
+                                        ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, dyxxdlTipTemplate.getTipMessage(), "我知道了", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 //上报下线并退出
@@ -205,15 +201,15 @@ public class NetworkManager {
                                                 // threshold minus 300 seconds exactly. With a
                                                 // threshold of 5400 the warning shows at 5100 only,
                                                 // and a value that steps over 5100 never shows it.
-                                                TipTemplate dyxxTipTemplate = tipTemplateMap.get("XXTS");
-                                                if (dyxxTipTemplate != null) {
-                                                    ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, dyxxTipTemplate.getTipMessage(), "我知道了", null);
+                                                TipTemplate xxtsTipTemplate = tipTemplateMap.get("XXTS");
+                                                if (xxtsTipTemplate != null) {
+                                                    ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, xxtsTipTemplate.getTipMessage(), "我知道了", null);
                                                 }
                                             }
                                             if (usedDuration >= durationThreshold) {
                                                 TipTemplate ccscTipTemplate = tipTemplateMap.get("CCSC");
                                                 if (ccscTipTemplate != null) {
-                                                    isStopHeartBeat = false;
+                                                    isHeartBeatOn = false;
                                                     // CCSC takes one %s, filled with the threshold in
                                                     // whole minutes. For example, 5400 / 60 gives
                                                     // "90分钟", and integer division drops leftover
@@ -227,13 +223,13 @@ public class NetworkManager {
                                                 }
                                             }
                                         } else {
-                                            TipTemplate nckxTipTemplate = tipTemplateMap.get("NGKSD");
-                                            if (nckxTipTemplate != null) {
-                                                isStopHeartBeat = false;
+                                            TipTemplate ngksdTipTemplate = tipTemplateMap.get("NGKSD");
+                                            if (ngksdTipTemplate != null) {
+                                                isHeartBeatOn = false;
                                                 // NGKSD takes four %s values: the date details, the
                                                 // start and end as HH:mm, then "允许" here or "不允许" in
                                                 // the other branch.
-                                                String format = String.format(nckxTipTemplate.getTipMessage(), userFcmStatusInfo.getControlDateDetails(), getTime(userFcmStatusInfo.getControlStartTime()), getTime(userFcmStatusInfo.getControlEndTime()), "允许");
+                                                String format = String.format(ngksdTipTemplate.getTipMessage(), userFcmStatusInfo.getControlDateDetails(), getTime(userFcmStatusInfo.getControlStartTime()), getTime(userFcmStatusInfo.getControlEndTime()), "允许");
                                                 ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, format, "下线休息", new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
@@ -246,11 +242,11 @@ public class NetworkManager {
                                         if (userFcmStatusInfo.getDurationThreshold() != -1) {
                                             // 判断当前是否在未成年人用户限制时间段内
                                             if (userFcmStatusInfo.getIsPlayableOnTheDay() == 0 && currentTimeSeconds <= userFcmStatusInfo.getControlEndTime() && currentTimeSeconds >= userFcmStatusInfo.getControlStartTime()) {
-                                                TipTemplate nckxTipTemplate = tipTemplateMap.get("NGKSD");
-                                                if (nckxTipTemplate != null) {
+                                                TipTemplate ngksdTipTemplate = tipTemplateMap.get("NGKSD");
+                                                if (ngksdTipTemplate != null) {
                                                     // 判断当前时间内是否可以继续游戏
-                                                    isStopHeartBeat = false;
-                                                    String format = String.format(nckxTipTemplate.getTipMessage(), userFcmStatusInfo.getControlDateDetails(), getTime(userFcmStatusInfo.getControlStartTime()), getTime(userFcmStatusInfo.getControlEndTime()), "不允许");
+                                                    isHeartBeatOn = false;
+                                                    String format = String.format(ngksdTipTemplate.getTipMessage(), userFcmStatusInfo.getControlDateDetails(), getTime(userFcmStatusInfo.getControlStartTime()), getTime(userFcmStatusInfo.getControlEndTime()), "不允许");
                                                     ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, format, "下线休息", new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
@@ -264,15 +260,15 @@ public class NetworkManager {
                                                     // Same exact-match rule as the warning above, so a
                                                     // threshold of 3600 warns only when usedDuration is
                                                     // exactly 3300.
-                                                    TipTemplate dyxxTipTemplate = tipTemplateMap.get("XXTS");
-                                                    if (dyxxTipTemplate != null) {
-                                                        ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, dyxxTipTemplate.getTipMessage(), "我知道了", null);
+                                                    TipTemplate xxtsTipTemplate = tipTemplateMap.get("XXTS");
+                                                    if (xxtsTipTemplate != null) {
+                                                        ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, xxtsTipTemplate.getTipMessage(), "我知道了", null);
                                                     }
                                                 }
                                                 if (usedDuration >= durationThreshold) {
                                                     TipTemplate ccscTipTemplate = tipTemplateMap.get("CCSC");
                                                     if (ccscTipTemplate != null) {
-                                                        isStopHeartBeat = false;
+                                                        isHeartBeatOn = false;
                                                         ApkIdCardSDK.getInstance().showAntiAddiction(DCSDK.getInstance().getContext(), true, false, String.format(ccscTipTemplate.getTipMessage(), durationThreshold / 60 + "分钟"), "下线休息", new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
@@ -303,12 +299,12 @@ public class NetworkManager {
         return sdf.format(second * 1000);
     }
 
-    public boolean isStopHeartBeat() {
-        return isStopHeartBeat;
+    public boolean isHeartBeatOn() {
+        return isHeartBeatOn;
     }
 
-    public void setStopHeartBeat(boolean stopHeartBeat) {
-        isStopHeartBeat = stopHeartBeat;
+    public void setHeartBeatOn(boolean heartBeatOn) {
+        isHeartBeatOn = heartBeatOn;
     }
 
     /**
@@ -387,16 +383,16 @@ public class NetworkManager {
                 Log.d("dcsdk", "获取防沉迷信息接口--------------：" + userFcmStatusInfoResult);
                 if (TextUtils.isEmpty(userFcmStatusInfoResult)) {
                     Log.d("dcsdk", "-------------获取防沉迷信息接口出错");
-                    getUserFcmStatusInfoFile(mIdCardCallBack);
+                    getUserFcmStatusInfoFail(mIdCardCallBack);
                     return;
                 }
                 try {
-                    JSONObject collectUserJson = new JSONObject(userFcmStatusInfoResult);
-                    int code = collectUserJson.getInt("code");
+                    JSONObject resultJson = new JSONObject(userFcmStatusInfoResult);
+                    int code = resultJson.getInt("code");
                     if (code == 200) {
                         // getString turns a JSON object into its text form, and Gson then parses
                         // that text into the status type.
-                        String data = collectUserJson.getString("data");
+                        String data = resultJson.getString("data");
                         if (!TextUtils.isEmpty(data)) {
                             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                             // The stored status is replaced only when parsing gives a non-null
@@ -415,19 +411,19 @@ public class NetworkManager {
                                     }
                                 });
                             } else {
-                                getUserFcmStatusInfoFile(mIdCardCallBack);
+                                getUserFcmStatusInfoFail(mIdCardCallBack);
                             }
                         } else {
-                            getUserFcmStatusInfoFile(mIdCardCallBack);
+                            getUserFcmStatusInfoFail(mIdCardCallBack);
                         }
                     } else {
-                        getUserFcmStatusInfoFile(mIdCardCallBack);
+                        getUserFcmStatusInfoFail(mIdCardCallBack);
                     }
                 } catch (JSONException | JsonSyntaxException e) {
                     // A body that is not valid JSON, lacks code or data, or whose data is not a
                     // status fails like any other bad reply.
                     e.printStackTrace();
-                    getUserFcmStatusInfoFile(mIdCardCallBack);
+                    getUserFcmStatusInfoFail(mIdCardCallBack);
                 }
             }
         }).start();
@@ -437,7 +433,7 @@ public class NetworkManager {
      * Callers tell failure apart by the empty result, against "成功" on success. Both are delivered
      * on the main thread.
      */
-    private void getUserFcmStatusInfoFile(final IdCardCallBack mIdCardCallBack) {
+    private void getUserFcmStatusInfoFail(final IdCardCallBack mIdCardCallBack) {
         DCSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -465,10 +461,10 @@ public class NetworkManager {
                     return;
                 }
                 try {
-                    JSONObject collectUserJson = new JSONObject(listFcmTipTemplateResult);
-                    int code = collectUserJson.getInt("code");
+                    JSONObject resultJson = new JSONObject(listFcmTipTemplateResult);
+                    int code = resultJson.getInt("code");
                     if (code == 200) {
-                        String data = collectUserJson.getString("data");
+                        String data = resultJson.getString("data");
                         if (!TextUtils.isEmpty(data)) {
                             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                             List<TipTemplate> listFcmTipTemplateList = gson.fromJson(data, new TypeToken<List<TipTemplate>>() {

@@ -54,9 +54,9 @@ public class DCIdCard {
         return false;
     }
 
-    public void showAntiAddiction(boolean must, boolean success, String roleID, String roleName, View.OnClickListener callback) {
+    public void showAntiAddiction(boolean isShow, boolean isClose, String explain, String btnName, View.OnClickListener callback) {
         if (isPluginInited()) {
-            idCard.showAntiAddiction(must, success, roleID, roleName, callback);
+            idCard.showAntiAddiction(isShow, isClose, explain, btnName, callback);
         } else {
             // Without the plugin the callback still fires with a null View, so callers must not
             // pass null.
@@ -64,26 +64,26 @@ public class DCIdCard {
         }
     }
 
-    public void showAntiAddiction(boolean must, boolean isAdult, boolean success, String roleID, String roleName, View.OnClickListener callback) {
+    public void showAntiAddiction(boolean isShow, boolean isClose, boolean isBtnShow, String explain, String btnName, View.OnClickListener callback) {
         if (isPluginInited()) {
-            idCard.showAntiAddiction(must, isAdult, success, roleID, roleName, callback);
+            idCard.showAntiAddiction(isShow, isClose, isBtnShow, explain, btnName, callback);
         } else {
             callback.onClick(null);
         }
     }
 
-    public void show(boolean isReal, boolean forced, IdCardCallBack callback) {
-        // False isReal cancels even with the plugin loaded.
-        if (isPluginInited() && isReal == true) {
-            idCard.showIdCard(isReal, forced, callback);
+    public void show(boolean isShow, boolean isForced, IdCardCallBack callback) {
+        // False isShow cancels even with the plugin loaded.
+        if (isPluginInited() && isShow) {
+            idCard.showIdCard(isShow, isForced, callback);
         } else {
             callback.onCancel();
         }
     }
 
-    public void userCollectUserActiveData(int data) {
+    public void userCollectUserActiveData(int bt) {
         if (isPluginInited()) {
-            idCard.userCollectUserActiveData(data);
+            idCard.userCollectUserActiveData(bt);
         }
     }
 
@@ -102,9 +102,9 @@ public class DCIdCard {
         }
     }
 
-    public void setStopHeartBeat(boolean data) {
+    public void setHeartBeatOn(boolean heartBeatOn) {
         if (isPluginInited()) {
-            idCard.setStopHeartBeat(data);
+            idCard.setHeartBeatOn(heartBeatOn);
         }
     }
 
