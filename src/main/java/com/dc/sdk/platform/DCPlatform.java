@@ -107,12 +107,12 @@ public class DCPlatform {
     /**
      * 支付前启动实名
      *
-     * @param auth_control =1 必须实名， =2 可跳过实名
+     * @param authControl =1 必须实名， =2 可跳过实名
      */
-    final void realName(int auth_control) {
-        // The dialog is shown when auth_control > 0, and the second flag is false only for 2. So 1
+    final void realName(int authControl) {
+        // The dialog is shown when authControl > 0, and the second flag is false only for 2. So 1
         // means shown and required, 2 means shown and skippable, and 0 means not shown.
-        DCIdCard.getInstance().show(auth_control > 0, auth_control != 2, new PayRealNameCallback(this));
+        DCIdCard.getInstance().show(authControl > 0, authControl != 2, new PayRealNameCallback(this));
     }
 
     /**
@@ -125,23 +125,22 @@ public class DCPlatform {
     /**
      * 退出游戏
      */
-    public void exitSDK(final DCExitListener d) {
+    public void exitSDK(final DCExitListener listener) {
         // Stored before the runnable is posted, so a later code 36 finds it.
-        exitListener = d;
-        DCSDK.getInstance().runOnMainThread(new ExitRunnable(this, d));
+        exitListener = listener;
+        DCSDK.getInstance().runOnMainThread(new ExitRunnable(this, listener));
     }
 
     /**
      * 使用 Activity 初始化
      */
     public void init(Activity context, DCInitListener callback) {
-        final Activity c = context;
         if (callback == null) {
             Log.d("DCSDK", "DCInitListener must be not null.");
             LogUtils.e("DCInitListener must be not null.");
             return;
         }
-        if (c == null) {
+        if (context == null) {
             Log.d("DCSDK", "context must be not null.");
             LogUtils.e("context must be not null.");
             return;
@@ -149,11 +148,11 @@ public class DCPlatform {
         // Unlike the Context variant, this one also sets up the supplier device ID and calls
         // onCreate().
         if (!sdkInitialized) {
-            GUtils.initSupplierDeviceId(c);
+            GUtils.initSupplierDeviceId(context);
             // The listener is installed before DCSDK.init() so results raised during init reach
             // the callback.
             initSDK(callback);
-            DCSDK.getInstance().init(c);
+            DCSDK.getInstance().init(context);
             DCSDK.getInstance().onCreate();
         }
 
@@ -162,21 +161,21 @@ public class DCPlatform {
     /**
      * 初始化
      */
-    public void init(Context c, DCInitListener d) {
-        if (d == null) {
+    public void init(Context context, DCInitListener callback) {
+        if (callback == null) {
             Log.d("DCSDK", "DCInitListener must be not null.");
             LogUtils.e("DCInitListener must be not null.");
             return;
         }
-        if (c == null) {
+        if (context == null) {
             Log.d("DCSDK", "context must be not null.");
             LogUtils.e("context must be not null.");
             return;
         }
 
         if(!sdkInitialized) {
-            initSDK(d);
-            DCSDK.getInstance().init(c);
+            initSDK(callback);
+            DCSDK.getInstance().init(context);
         }
 
     }
@@ -240,24 +239,24 @@ public class DCPlatform {
     /**
      * 支付接口
      */
-    public void pay(Activity context, PayParams e) {
+    public void pay(Activity context, PayParams payParams) {
         // The current token's user ID overrides the order's. A null token or an empty ID leaves
         // the order's ID as it is.
-        DCToken mToken_ = DCSDK.getInstance().getUToken();
-        if (mToken_ != null) {
-            String mUserID_ = mToken_.getUserID();
-            if(!TextUtils.isEmpty(mUserID_)) {
-                e.setUserId(mUserID_);
+        DCToken token = DCSDK.getInstance().getUToken();
+        if (token != null) {
+            String userId = token.getUserID();
+            if(!TextUtils.isEmpty(userId)) {
+                payParams.setUserId(userId);
             }
         }
-        payParams = e;
+        this.payParams = payParams;
         if (context == null) {
             return;
         }
         DCSDK.getInstance().setContext(context);
         // Payment does not start here. PayCheckCallback continues it once the real-name status
         // arrives.
-        DCIdCard.getInstance().getUserFcmStatusInfo(new PayCheckCallback(this, e));
+        DCIdCard.getInstance().getUserFcmStatusInfo(new PayCheckCallback(this, payParams));
     }
 
     /**
@@ -283,11 +282,11 @@ public class DCPlatform {
      */
     public void submitExtraData(final UserExtraData data) {
         // Same override rule as in pay(): a non-empty token user ID replaces the one in data.
-        DCToken mToken_ = DCSDK.getInstance().getUToken();
-        if (mToken_ != null) {
-            String mUserID_ = mToken_.getUserID();
-            if(!TextUtils.isEmpty(mUserID_)) {
-                data.setUserId(mUserID_);
+        DCToken token = DCSDK.getInstance().getUToken();
+        if (token != null) {
+            String userId = token.getUserID();
+            if(!TextUtils.isEmpty(userId)) {
+                data.setUserId(userId);
             }
         }
         //异步主线程调用

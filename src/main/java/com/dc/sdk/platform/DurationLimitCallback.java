@@ -23,10 +23,10 @@ class DurationLimitCallback implements IdCardCallBack {
     }
 
     @Override
-    public void onResult(String string) {
+    public void onResult(String result) {
         // Real-name info is stored only for a non-empty result.
-        if (!TextUtils.isEmpty(string))
-            this.statusCallback.authTask.token.setRealNameInfo(string);
+        if (!TextUtils.isEmpty(result))
+            this.statusCallback.authTask.token.setRealNameInfo(result);
         DCIdCard.getInstance().getUserFcmStatusInfo(null);
         this.statusCallback.authTask.holder.platform.loginSuccess(this.statusCallback.authTask.token, statusCallback.authTask.holder.listener);
     }

@@ -9,8 +9,8 @@ import com.dc.sdk.plugin.DCIdCard;
 class ExitOnCancelCallback implements IdCardCallBack {
     final LimitTimeClickListener clickListener;
 
-    ExitOnCancelCallback(LimitTimeClickListener LimitTimeClickListener) {
-        this.clickListener = LimitTimeClickListener;
+    ExitOnCancelCallback(LimitTimeClickListener limitTimeClickListener) {
+        this.clickListener = limitTimeClickListener;
     }
 
     @Override

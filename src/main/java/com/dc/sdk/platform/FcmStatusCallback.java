@@ -34,14 +34,14 @@ class FcmStatusCallback implements IdCardCallBack {
             DCSDK.getInstance().onResult(5, "防沉迷信息获取接口请求失败");
             return;
         }
-        Map<String, TipTemplate> mTipTemplateList = DCSDK.getInstance().getTipTemplateMap();//所有TipTemplate集合
+        Map<String, TipTemplate> tipTemplateMap = DCSDK.getInstance().getTipTemplateMap();//所有TipTemplate集合
         TipTemplate template;//具体提示类型的data
         UserFcmStatusInfo userFcmStatusInfo = DCSDK.getInstance().getUserFcmStatusInfo();//对应游戏的配置data
         // Prompts apply only when status info and templates exist and the game needs
         // anti-addiction; otherwise login succeeds directly.
-        if (userFcmStatusInfo != null && userFcmStatusInfo.isNeedFcm() && mTipTemplateList != null) {
+        if (userFcmStatusInfo != null && userFcmStatusInfo.isNeedFcm() && tipTemplateMap != null) {
             //实名认证状态：0 未认证，2 已认证(未成年人)
-            template = mTipTemplateList.get("SMRZ");
+            template = tipTemplateMap.get("SMRZ");
             DCIdCard.getInstance().initTimer();
             if (userFcmStatusInfo.getAuthenticationStatus() == 0) {//未认证
                 if (userFcmStatusInfo.getUsedDuration() == 0) {
@@ -57,11 +57,10 @@ class FcmStatusCallback implements IdCardCallBack {
                         // With no playtime left and controlAuthentication 0, the DYXXDL tip is
                         // shown and its button ends the process.
                         if (controlAuth > 0) {
-                            boolean isForced = controlAuth > 0;
-                            DCIdCard.getInstance().show(isForced, controlAuth != 2, new RealNameRetryCallback(this));
+                            DCIdCard.getInstance().show(true, controlAuth != 2, new RealNameRetryCallback(this));
                             return;
                         } else {
-                            TipTemplate tip = mTipTemplateList.get("DYXXDL");
+                            TipTemplate tip = tipTemplateMap.get("DYXXDL");
                             if (tip == null) return;
                             DCIdCard.getInstance().showAntiAddiction(true, false, tip.getTipMessage(), "我知道了", new ExitAppClickListener(this));
                             return;
@@ -69,11 +68,11 @@ class FcmStatusCallback implements IdCardCallBack {
                     } else {
                         // The threshold is in seconds, shown as whole minutes by integer division:
                         // 1800 gives "30分钟", 90 gives "1分钟".
-                        String timeConf = DCSDK.getInstance().getUserFcmStatusInfo().getDurationThreshold() / 60 + "分钟";
-                        boolean bGreen2 = userFcmStatusInfo.getControlAuthentication() != 0;
+                        String timeConf = userFcmStatusInfo.getDurationThreshold() / 60 + "分钟";
+                        boolean isBtnShow = userFcmStatusInfo.getControlAuthentication() != 0;
                         // Without an SMRZ template no tip is shown, and the listener completes login.
                         String explain = template == null ? null : String.format(template.getTipMessage(), timeConf);
-                        DCIdCard.getInstance().showAntiAddiction(template != null, true, bGreen2, explain, "立即实名认证", new LimitTimeClickListener(this, userFcmStatusInfo));
+                        DCIdCard.getInstance().showAntiAddiction(template != null, true, isBtnShow, explain, "立即实名认证", new LimitTimeClickListener(this, userFcmStatusInfo));
                         return;
                     }
                 } else {
@@ -82,7 +81,7 @@ class FcmStatusCallback implements IdCardCallBack {
                         DCIdCard.getInstance().show(forcedAuth, userFcmStatusInfo.getControlAuthentication() != 2, new RealNameVerifyCallback(this));
                         return;
                     } else if (userFcmStatusInfo.getDurationThreshold() == 0) {// 未认证，无可用游戏时长
-                        TipTemplate tip = mTipTemplateList.get("DYXXDL");
+                        TipTemplate tip = tipTemplateMap.get("DYXXDL");
                         if (tip == null) return;
                         DCIdCard.getInstance().showAntiAddiction(true, false, tip.getTipMessage(), "我知道了", new ExitAppClickListener(this));
                         return;

@@ -35,7 +35,7 @@ class InitSdkListener implements IDCSDKListener {
             public void run() {
                 if (token.isSuc()) {
                     platform.loginState = true;
-                    int auth_control = 0;
+                    int authControl = 0;
                     int isRealUser = 0;
                     String realNameInfo = token.getRealNameInfo();
                     // If the JSON is malformed, both values stay at their defaults or at whatever
@@ -43,14 +43,14 @@ class InitSdkListener implements IDCSDKListener {
                     try {
                         JSONObject object = new JSONObject(realNameInfo);
                         isRealUser = object.getInt("isRealUser");
-                        auth_control = object.getInt("authenticationControl");
+                        authControl = object.getInt("authenticationControl");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // The dialog is shown only when control > 0 and isRealUser < 1, and it is
                     // required only when control is 1. For example, control 2 with isRealUser 0
                     // gives a skippable dialog.
-                    DCIdCard.getInstance().show(auth_control > 0 && isRealUser < 1, auth_control == 1, new IdCardCallBack() {
+                    DCIdCard.getInstance().show(authControl > 0 && isRealUser < 1, authControl == 1, new IdCardCallBack() {
                         @Override
                         public void onCancel() {
                             // Cancelling still completes the login.

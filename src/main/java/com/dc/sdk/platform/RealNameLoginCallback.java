@@ -22,9 +22,9 @@ class RealNameLoginCallback implements IdCardCallBack {
     }
 
     @Override
-    public void onResult(String str) {
-        if (!TextUtils.isEmpty(str))
-            statusCallback.authTask.token.setRealNameInfo(str);
+    public void onResult(String result) {
+        if (!TextUtils.isEmpty(result))
+            statusCallback.authTask.token.setRealNameInfo(result);
         // The refresh runs without a callback, so its outcome never delays loginSuccess.
         DCIdCard.getInstance().getUserFcmStatusInfo(null);
         this.statusCallback.authTask.holder.platform.loginSuccess(this.statusCallback.authTask.token, statusCallback.authTask.holder.listener);

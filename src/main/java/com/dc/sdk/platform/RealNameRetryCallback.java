@@ -22,9 +22,9 @@ class RealNameRetryCallback implements IdCardCallBack {
     }
 
     @Override
-    public void onResult(String string) {
-        if (!TextUtils.isEmpty(string))
-            this.statusCallback.authTask.token.setRealNameInfo(string);
+    public void onResult(String result) {
+        if (!TextUtils.isEmpty(result))
+            this.statusCallback.authTask.token.setRealNameInfo(result);
         // Status is refreshed without a callback, so loginSuccess does not wait for it.
         DCIdCard.getInstance().getUserFcmStatusInfo(null);
         this.statusCallback.authTask.holder.platform.loginSuccess(this.statusCallback.authTask.token, this.statusCallback.authTask.holder.listener);

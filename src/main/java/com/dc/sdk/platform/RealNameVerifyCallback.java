@@ -22,10 +22,10 @@ class RealNameVerifyCallback implements IdCardCallBack {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         // An empty result keeps the token's existing real-name info.
-        if (!TextUtils.isEmpty(str)) {
-            statusCallback.authTask.token.setRealNameInfo(str);
+        if (!TextUtils.isEmpty(result)) {
+            statusCallback.authTask.token.setRealNameInfo(result);
         }
         DCIdCard.getInstance().getUserFcmStatusInfo(null);//刷新防沉迷状态
         statusCallback.authTask.holder.platform.loginSuccess(this.statusCallback.authTask.token, statusCallback.authTask.holder.listener);
