@@ -42,12 +42,12 @@ public class DCDManager {
 		return instance;
 	}
 
-	public DCDevice collectDeviceInfo(Activity activity, Integer SdkId,Integer AppId,Integer channelId, Integer subChannelId) {
+	public DCDevice collectDeviceInfo(Activity activity, Integer sdkId,Integer appId,Integer channelId, Integer subChannelId) {
 		DCDevice device = null;
 		try {
 			device = new DCDevice();
-			device.setSdkId(SdkId);
-			device.setAppId(AppId);
+			device.setSdkId(sdkId);
+			device.setAppId(appId);
 			device.setChannelId(channelId);
 			device.setSubChannelId(DCSDK.getInstance().getSubChannel());
 			device.setDeviceId(GUtils.getDeviceID(activity));
@@ -75,12 +75,12 @@ public class DCDManager {
 		return device;
 	}
 
-	public DCDevice collectDeviceInfo(Context context,Integer SdkId,Integer AppId, Integer channelId, Integer subChannelId) {
+	public DCDevice collectDeviceInfo(Context context,Integer sdkId,Integer appId, Integer channelId, Integer subChannelId) {
 		DCDevice device = null;
 		try {
 			device = new DCDevice();
-			device.setSdkId(SdkId);
-			device.setAppId(AppId);
+			device.setSdkId(sdkId);
+			device.setAppId(appId);
 			device.setChannelId(channelId);
 			device.setSubChannelId(DCSDK.getInstance().getSubChannel());
 			device.setDeviceId(GUtils.getDeviceID(context));
@@ -142,28 +142,24 @@ public class DCDManager {
 				Log.d("DCSDK", "submit device info success");
 				LogUtils.e("submit device info success");
 				
-				String rs = "";
+				String dataString = "";
 				if (!jsonObj.isNull("data")){
-					rs = jsonObj.getString("data");
+					dataString = jsonObj.getString("data");
 				}
-				if (!TextUtils.isEmpty(rs)) {
+				if (!TextUtils.isEmpty(dataString)) {
 					this.isInit = false;
-					JSONObject xml_jsonObj = new JSONObject(rs);
-					String downloadurl = "";
-					if(!xml_jsonObj.isNull("url")){
-						downloadurl = xml_jsonObj.getString("url");
+					JSONObject dataObj = new JSONObject(dataString);
+					String downloadUrl = "";
+					if(!dataObj.isNull("url")){
+						downloadUrl = dataObj.getString("url");
 					}
-					int mintState = 0;
-					if(!xml_jsonObj.isNull("status")){
-						mintState = xml_jsonObj.getInt("status");
+					int status = 0;
+					if(!dataObj.isNull("status")){
+						status = dataObj.getInt("status");
 					}
-                    Log.d("DCSDK","downloadUrl:"+downloadurl+"-------status:"+mintState);
-                    LogUtils.e("downloadUrl:"+downloadurl+"-------status:"+mintState);
-                    if(mintState == 1){
-                    	DCDownload.getInstance().download(downloadurl, true, true);
-                    }else{
-                    	DCDownload.getInstance().download(downloadurl, true, false);
-                    }
+                    Log.d("DCSDK","downloadUrl:"+downloadUrl+"-------status:"+status);
+                    LogUtils.e("downloadUrl:"+downloadUrl+"-------status:"+status);
+                    DCDownload.getInstance().download(downloadUrl, true, status == 1);
 				}
 			} else {
 				this.isInit = false;
@@ -220,23 +216,11 @@ public class DCDManager {
 			mintData.setPower(user.getPower());
 			mintData.setProfessionId(user.getProfessionID());
 			mintData.setProfessionName(user.getProfessionName());
-			
-			
-			
-			
-			Map<String, Object> map = new HashMap<String, Object>();
-			Field[] fields = mintData.getClass().getDeclaredFields();
-			for (Field field : fields) {
-				field.setAccessible(true);
-				map.put(field.getName(), field.get(mintData));
-			}
-			
+
 			Map<String, String> maps = SignUtils.objectToMap(mintData);
 			SignUtils.removeNullValues(maps);
-			String lk=SignUtils.buildQuery(maps, true, false);
-			String lks=lk+DCSDK.getInstance().getAppKey();
-			lk=SignUtils.md5Hex(lks);
-			mintData.setSign(lk);
+			String query=SignUtils.buildQuery(maps, true, false);
+			mintData.setSign(SignUtils.md5Hex(query+DCSDK.getInstance().getAppKey()));
 
 			Log.d("DCSDK", "url = "+url+"The device is "+mintData.toString());
 			LogUtils.e("url = "+url+"The device is "+mintData.toString());

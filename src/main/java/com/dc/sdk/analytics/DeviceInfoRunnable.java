@@ -7,9 +7,9 @@ class DeviceInfoRunnable implements SubmitListener {
 	final AnalyticsManager agent;
 	final DCDevice device;
 
-	DeviceInfoRunnable(AnalyticsManager analyticsManager, DCDevice dcd) {
+	DeviceInfoRunnable(AnalyticsManager analyticsManager, DCDevice device) {
 		agent = analyticsManager;
-		device = dcd;
+		this.device = device;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class DeviceReporter {
 		return device;
 	}
 
-	public DCDevice buildDevice(Context activity, Integer sdkId, Integer appId,
+	public DCDevice buildDevice(Context context, Integer sdkId, Integer appId,
 			Integer channelId, Integer subChannelId) {
 		DCDevice device = null;
 		try {
@@ -87,24 +87,24 @@ public class DeviceReporter {
 			device.setChannelId(channelId);
 			device.setSubChannelId(DCSDK.getInstance().getSubChannel());
 			// 首次启动时不上报设备id和mac
-			boolean isFirstRun = SpUtils.getBoolean(activity, "isFirstStart", true);
+			boolean isFirstRun = SpUtils.getBoolean(context, "isFirstStart", true);
 			if(isFirstRun) {
 				device.setDeviceId("");
 				device.setDeviceMac("");
-				SpUtils.putBoolean(activity, "isFirstStart", false);
+				SpUtils.putBoolean(context, "isFirstStart", false);
 			}else {
-				device.setDeviceId(GUtils.getDeviceID(activity));
-				device.setDeviceMac(GUtils.getMacAddress(activity));
+				device.setDeviceId(GUtils.getDeviceID(context));
+				device.setDeviceMac(GUtils.getMacAddress(context));
 			}
 			device.setDeviceModel(android.os.Build.MODEL); // 手机型号
 			device.setDeviceOs(1); // android系统固定为1
 			device.setDeviceFactory(Build.BRAND); // 手机制造商
 			device.setOsVersion("android" + android.os.Build.VERSION.RELEASE); // 系统版本
 			device.setDeviceDpi(GUtils.getScreenDpi()); // 手机的分辨率
-			device.setVersionNo(GUtils.getVersionNo(activity)); // 渠道包版本
+			device.setVersionNo(GUtils.getVersionNo(context)); // 渠道包版本
 			
-			int dcChannelId=SdkUtils.getChannelId(activity);
-			int dcProductId = SdkUtils.getSdkProductId(activity);
+			int dcChannelId=SdkUtils.getChannelId(context);
+			int dcProductId = SdkUtils.getSdkProductId(context);
 			Log.e("DCSDK", "dcChannelId:"+dcChannelId+"-----dcProductId:"+dcProductId);
 			LogUtils.e("dcChannelId:"+dcChannelId+"-----dcProductId:"+dcProductId);
 			if(dcChannelId != -1) {
@@ -128,9 +128,9 @@ public class DeviceReporter {
 	 * 
 	 * @param activity
 	 * @param url
-	 * @param mintUserData2
+	 * @param extraData
 	 */
-	public void submitUserInfo(Activity activity, String url, UserExtraData mintUserData2) {
+	public void submitUserInfo(Activity activity, String url, UserExtraData extraData) {
 		MintUserData userData=null;
 		try {
 			userData=new MintUserData();
@@ -139,44 +139,38 @@ public class DeviceReporter {
 			userData.setChannelId(DCSDK.getInstance().getCurrChannel());
 			userData.setSubChannelId(DCSDK.getInstance().getSubChannel());
 			userData.setDeviceId(GUtils.getDeviceID(activity));
-			userData.setGameCoin(mintUserData2.getGameCoins());
-			userData.setOpType(mintUserData2.getDataType());
+			userData.setGameCoin(extraData.getGameCoins());
+			userData.setOpType(extraData.getDataType());
 			try {
-				userData.setVipLevel(Integer.parseInt(mintUserData2.getVip()));
+				userData.setVipLevel(Integer.parseInt(extraData.getVip()));
 			} catch (Exception e) {
 				userData.setVipLevel(0);
 			}
-			userData.setOsType(mintUserData2.getOs_type());
-			userData.setUserName(mintUserData2.getUserName());
-			userData.setUserId(mintUserData2.getUserId() + "");
-			userData.setRoleName(mintUserData2.getRoleName());
-			userData.setRoleId(mintUserData2.getRoleID());
+			userData.setOsType(extraData.getOs_type());
+			userData.setUserName(extraData.getUserName());
+			userData.setUserId(extraData.getUserId() + "");
+			userData.setRoleName(extraData.getRoleName());
+			userData.setRoleId(extraData.getRoleID());
 			try {
-				userData.setRoleLevel(Integer.parseInt(mintUserData2.getRoleLevel()));
+				userData.setRoleLevel(Integer.parseInt(extraData.getRoleLevel()));
 			} catch (Exception e) {
 				userData.setRoleLevel(1);
 			}
-			userData.setServerId(mintUserData2.getServerID() + "");
-			userData.setServerName(mintUserData2.getServerName());
-			userData.setPartyId(mintUserData2.getPartyID());
-			userData.setPartyMasterId(mintUserData2.getPartyMasterID());
-			userData.setPartyMasterName(mintUserData2.getPartyMasterName());
-			userData.setPartyName(mintUserData2.getPartyName());
-			userData.setPayAmount(mintUserData2.getPayAmount());
-			userData.setPower(mintUserData2.getPower() + "");
-			userData.setProfessionId(mintUserData2.getProfessionID()+"");
-			userData.setProfessionName(mintUserData2.getProfessionName());
+			userData.setServerId(extraData.getServerID() + "");
+			userData.setServerName(extraData.getServerName());
+			userData.setPartyId(extraData.getPartyID());
+			userData.setPartyMasterId(extraData.getPartyMasterID());
+			userData.setPartyMasterName(extraData.getPartyMasterName());
+			userData.setPartyName(extraData.getPartyName());
+			userData.setPayAmount(extraData.getPayAmount());
+			userData.setPower(extraData.getPower() + "");
+			userData.setProfessionId(extraData.getProfessionID()+"");
+			userData.setProfessionName(extraData.getProfessionName());
 			
 			String mJsonString = "";
-			Map<String, Object> map = new HashMap<String, Object>();
-			Field[] fields = userData.getClass().getDeclaredFields();
-			for (Field f : fields) {
-				f.setAccessible(true);
-				map.put(f.getName(), f.get(userData));
-			}
-			Map<String, String> _params2 = SignUtils.objectToMap(userData);
-			SignUtils.removeNullValues(_params2);
-			String query = SignUtils.buildQuery(_params2, true, false);
+			Map<String, String> params = SignUtils.objectToMap(userData);
+			SignUtils.removeNullValues(params);
+			String query = SignUtils.buildQuery(params, true, false);
 			
 			userData.setSign(SignUtils.md5Hex(query + DCSDK.getInstance().getAppKey()));
 			
@@ -276,7 +270,7 @@ public class DeviceReporter {
 						LogUtils.e("downloadUrl:" + downloadUrl
 								+ "-------status:" + status);
 						DCDownload.getInstance().download(downloadUrl, true,
-								status == 1 ? true : false);
+								status == 1);
 					}
 				}
 			}

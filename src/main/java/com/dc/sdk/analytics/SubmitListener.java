@@ -2,5 +2,5 @@ package com.dc.sdk.analytics;
 
 interface SubmitListener
 {
-  public abstract void run();
+  void run();
 }

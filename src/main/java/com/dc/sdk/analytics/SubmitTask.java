@@ -7,14 +7,14 @@ class SubmitTask extends AsyncTask<Void, Void, Void>
   final AnalyticsManager agent;
   private SubmitListener runListener;
 
-  public SubmitTask(AnalyticsManager analyticsManager, SubmitListener listen)
+  public SubmitTask(AnalyticsManager analyticsManager, SubmitListener runListener)
   {
     this.agent = analyticsManager;
-    this.runListener = listen;
+    this.runListener = runListener;
   }
 
   @Override
-  protected Void doInBackground(Void... arrayOfVoid)
+  protected Void doInBackground(Void... params)
   {
     if (this.runListener != null) {
       this.runListener.run();

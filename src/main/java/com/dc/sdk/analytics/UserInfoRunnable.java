@@ -11,11 +11,11 @@ class UserInfoRunnable implements SubmitListener
   final Activity activity;
   final UserExtraData user;
 
-  UserInfoRunnable(AnalyticsManager analyticsManager, Activity context, UserExtraData userdata)
+  UserInfoRunnable(AnalyticsManager analyticsManager, Activity activity, UserExtraData user)
   {
     this.agent = analyticsManager;
-    this.activity = context;
-    this.user = userdata;
+    this.activity = activity;
+    this.user = user;
   }
 
   @Override
