@@ -11,7 +11,6 @@ class AuthTask extends AsyncTask<UserParams, Void, DCToken> {
     final DCSDK sdk;
 
     AuthTask(DCSDK dcsdk) {
-        super();
         sdk = dcsdk;
     }
 

@@ -11,19 +11,19 @@ class BillPointTask extends AsyncTask<Void, Void, String> {
     private PayParams payParams;
     private ProgressDialog loadingDialog;
 
-    public BillPointTask(DCSDK dcsdk, PayParams payParams2) {
+    public BillPointTask(DCSDK dcsdk, PayParams payParams) {
         sdk = dcsdk;
-        payParams = payParams2;
+        this.payParams = payParams;
     }
 
     @Override
-    protected String doInBackground(Void... voidArr) {
-        return fetchBillPoint(voidArr);
+    protected String doInBackground(Void... params) {
+        return fetchBillPoint(params);
     }
 
     @Override
-    protected void onPostExecute(String str) {
-        deliverBillPoint(str);
+    protected void onPostExecute(String billPoint) {
+        deliverBillPoint(billPoint);
     }
 
     /**
@@ -34,7 +34,7 @@ class BillPointTask extends AsyncTask<Void, Void, String> {
         loadingDialog = SdkUtils.createProgressDialog(DCSDK.getInstance().getContext(), "\u6b63\u5728\u542f\u52a8\u652f\u4ed8\uff0c\u8bf7\u7a0d\u540e...");
     }
 
-    protected String fetchBillPoint(Void... voidArr) {
+    protected String fetchBillPoint(Void... params) {
         return DCProxy.getOrderBillPoint(DCSDK.getInstance().getCurrChannel() + "", payParams.getProductId());
     }
 

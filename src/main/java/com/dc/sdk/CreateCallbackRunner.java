@@ -8,7 +8,6 @@ class CreateCallbackRunner implements Runnable {
     final IActivityCallback callback;
 
     CreateCallbackRunner(DCSDK dcsdk, IActivityCallback iActivityCallback) {
-        super();
         sdk = dcsdk;
         callback = iActivityCallback;
     }

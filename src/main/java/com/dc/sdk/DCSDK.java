@@ -107,8 +107,7 @@ public class DCSDK {
             }
             try {
                 Class<?> clazz = Class.forName(name);
-                Object instance = clazz.newInstance();
-                return (IApplicationListener) instance;
+                return (IApplicationListener) clazz.newInstance();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
@@ -580,7 +579,7 @@ public class DCSDK {
     public void onCreate() {
         if (this.activityCallbacks != null) {
             for (IActivityCallback callback : this.activityCallbacks) {
-                getInstance().runOnMainThread(new CreateCallbackRunner(this, callback));
+                runOnMainThread(new CreateCallbackRunner(this, callback));
             }
         }
     }
@@ -724,7 +723,7 @@ public class DCSDK {
         for(IApplicationListener listener : applicationListeners) {
             listener.onProxyTerminate();
         }
-        Log.destory();
+        Log.destroy();
     }
 
     /**

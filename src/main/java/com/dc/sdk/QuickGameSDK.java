@@ -313,7 +313,7 @@ public class QuickGameSDK {
                 @Override
                 public void onDestroy() {
                     if (DCSDK.getInstance().getContext() != null) {
-                        super.onStop();
+                        super.onDestroy();
                         Log.e("DCSDK", "onDestroy");
                         Sdk.getInstance().onDestroy(DCSDK.getInstance().getContext());
                     }
@@ -389,7 +389,7 @@ public class QuickGameSDK {
     /**
      * 验证用户是否实名
      */
-    private void verifyRealName(final UserParams uparms) {
+    private void verifyRealName(final UserParams userParams) {
         // The channel is queried only when it supports function 105, and the user parameters are
         // passed on once it answers. Without that support, they are passed on at once with no
         // real-name data. A user the channel refuses is not passed on at all.
@@ -419,25 +419,25 @@ public class QuickGameSDK {
                             jsonObject.put("age", age);
                             jsonObject.put("realName", realName);
                             jsonObject.put("resumeGame", resumeGame);
-                            uparms.setRealUserInfo(jsonObject.toString());
+                            userParams.setRealUserInfo(jsonObject.toString());
                         } catch (JSONException e) {
                             // A missing or mistyped field is logged and real-name data is left
                             // unset. It is not treated as a login failure.
                             Log.e("DCSDK", "channel realName exception, can game");
                         }
                     }
-                    Log.e("DCSDK", "quick raleName callEd realName=, " + uparms.getRealUserInfo());
-                    DCSDK.getInstance().onLoginResult(uparms);
+                    Log.e("DCSDK", "quick raleName callEd realName=, " + userParams.getRealUserInfo());
+                    DCSDK.getInstance().onLoginResult(userParams);
                 }
 
                 @Override
                 public void onFailed(Object... obj) {
                     Log.e("DCSDK", "channel is not realName, can game");
-                    DCSDK.getInstance().onLoginResult(uparms);
+                    DCSDK.getInstance().onLoginResult(userParams);
                 }
             });
         } else {
-            DCSDK.getInstance().onLoginResult(uparms);
+            DCSDK.getInstance().onLoginResult(userParams);
         }
     }
 
@@ -693,11 +693,6 @@ public class QuickGameSDK {
             mGameRoleInfo.setPartyRoleName("partyName_quick");
         } else {
             mGameRoleInfo.setPartyRoleName(userExtraData.getPartyName());
-        }
-        if (TextUtils.isEmpty(userExtraData.getProfessionID())) {
-            mGameRoleInfo.setProfessionId("1");
-        } else {
-            mGameRoleInfo.setProfessionId(userExtraData.getProfessionID());
         }
         if (TextUtils.isEmpty(userExtraData.getProfessionID())) {
             mGameRoleInfo.setProfessionId("1");

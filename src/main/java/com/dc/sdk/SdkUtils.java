@@ -112,14 +112,12 @@ public class SdkUtils {
      * 35.
      */
     public static int getChannelId(Context context) {
-        int channelid;
-        String pid = SdkUtils.readMetaData(context, "channel");
+        String channel = SdkUtils.readMetaData(context, "channel");
         // readMetaData never returns null, so this comparison cannot throw.
-        if (!pid.equals("0")) {
+        if (!channel.equals("0")) {
             try {
-                if (!TextUtils.isEmpty(SdkUtils.readMetaData(context, "channel"))) {
-                    channelid = Integer.parseInt(SdkUtils.readMetaData(context, "channel"));
-                    return channelid;
+                if (!TextUtils.isEmpty(channel)) {
+                    return Integer.parseInt(channel);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,7 +17,7 @@ import com.dc.sdk.verify.DCToken;
  *
  */
 @SuppressLint("NewApi")
-public class   DCDAgent {
+public class DCDAgent {
 
 	private static DCDAgent instance = null;
 
@@ -138,7 +138,7 @@ public class   DCDAgent {
 
 			obj.setUserId(utoken.getUserID());
 			obj.setAppId(DCSDK.getInstance().getAppID());
-			obj.setChannelId((DCSDK.getInstance().getCurrChannel()));
+			obj.setChannelId(DCSDK.getInstance().getCurrChannel());
 			obj.setServerId(user.getServerID() + "");
 			obj.setServerName(user.getServerName());
 			obj.setRoleId(user.getRoleID());

@@ -50,10 +50,10 @@ public class DeviceReporter {
 			device.setSubChannelId(DCSDK.getInstance().getSubChannel());
 			device.setDeviceId(GUtils.getDeviceID(activity));
 			device.setDeviceMac(GUtils.getMacAddress(activity));
-			device.setDeviceModel(android.os.Build.MODEL); // 手机型号
+			device.setDeviceModel(Build.MODEL); // 手机型号
 			device.setDeviceOs(1); // android系统固定为1
 			device.setDeviceFactory(Build.BRAND); // 手机制造商
-			device.setOsVersion("android" + android.os.Build.VERSION.RELEASE); // 系统版本
+			device.setOsVersion("android" + Build.VERSION.RELEASE); // 系统版本
 			device.setDeviceDpi(GUtils.getScreenDpi(activity)); // 手机的分辨率
 			device.setVersionNo(GUtils.getVersionNo(activity)); // 渠道包版本
 			
@@ -96,10 +96,10 @@ public class DeviceReporter {
 				device.setDeviceId(GUtils.getDeviceID(context));
 				device.setDeviceMac(GUtils.getMacAddress(context));
 			}
-			device.setDeviceModel(android.os.Build.MODEL); // 手机型号
+			device.setDeviceModel(Build.MODEL); // 手机型号
 			device.setDeviceOs(1); // android系统固定为1
 			device.setDeviceFactory(Build.BRAND); // 手机制造商
-			device.setOsVersion("android" + android.os.Build.VERSION.RELEASE); // 系统版本
+			device.setOsVersion("android" + Build.VERSION.RELEASE); // 系统版本
 			device.setDeviceDpi(GUtils.getScreenDpi()); // 手机的分辨率
 			device.setVersionNo(GUtils.getVersionNo(context)); // 渠道包版本
 			

@@ -34,6 +34,6 @@ public class Log {
     /**
      * init holds nothing open, so there is nothing left to release.
      */
-    public static void destory() {
+    public static void destroy() {
     }
 }

@@ -7,6 +7,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,8 +82,8 @@ public class MockUser implements IUser {
         String result = "";
 
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
-            byte[] bytes = e.digest(value.getBytes());
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] bytes = digest.digest(value.getBytes());
             StringBuilder buffer = new StringBuilder(40);
 
             for (byte b : bytes) {
@@ -113,17 +114,16 @@ public class MockUser implements IUser {
     private Bitmap loadFloatIcon(Activity activity) {
         Bitmap bitmap = null;
         try {
-            AssetManager as = activity.getApplication().getAssets();
-            try (InputStream in = as.open("float_demo.png")) {
+            AssetManager assets = activity.getApplication().getAssets();
+            try (InputStream in = assets.open("float_demo.png")) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (bitmap != null) {
-            Bitmap newSizeBitmap = Bitmap.createScaledBitmap(bitmap,
+            return Bitmap.createScaledBitmap(bitmap,
                     bitmap.getWidth(), bitmap.getHeight(), true);
-            return newSizeBitmap;
         }
         return null;
     }
@@ -194,8 +194,7 @@ public class MockUser implements IUser {
                         WindowManager.LayoutParams.TYPE_APPLICATION,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                         PixelFormat.TRANSLUCENT);
-                // start | center_vertical
-                params.gravity = (8388627);
+                params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                 wm.addView(imageView, params);
                 // Recorded right after adding, so hideFloat removes this exact view through the
                 // same WindowManager.

@@ -109,9 +109,9 @@ public class DCTrackingIO {
         }
     }
 
-    public void payment(String orderId, String ItemCategory, String ItemId, float ItemPrice) {
+    public void payment(String orderId, String itemCategory, String itemId, float itemPrice) {
         if (isPluginInited()) {
-            iTrackingIOPlugin.payment(orderId, ItemCategory, ItemId, ItemPrice);
+            iTrackingIOPlugin.payment(orderId, itemCategory, itemId, itemPrice);
         }
     }
 

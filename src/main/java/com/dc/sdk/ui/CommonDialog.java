@@ -46,7 +46,7 @@ public class CommonDialog extends Dialog {
         lp.y = P.yPosition;
         // The x/y offsets are pushed first; setWidthAndHeight then writes the full attributes,
         // including size.
-        CommonDialog.this.onWindowAttributesChanged(lp);
+        onWindowAttributesChanged(lp);
         // Passed unchanged to Window.setLayout, so MATCH_PARENT (-1) and WRAP_CONTENT (-2) work as
         // well as pixel sizes. The default is 0.
         lp.width = P.mWidth;
@@ -79,13 +79,12 @@ public class CommonDialog extends Dialog {
      * The view with this id must be a TextView.
      */
     public void setText(int id, String content) {
-        TextView textView = (TextView) findViewById(id);
+        TextView textView = findViewById(id);
         textView.setText(content);
     }
 
     public View getView(int id) {
-        View view = findViewById(id);
-        return view;
+        return findViewById(id);
     }
 
     @Override
@@ -137,19 +136,19 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        public Builder setLayoutParams(int xposition, int yposition) {
-            P.xPosition = xposition;
-            P.yPosition = yposition;
+        public Builder setLayoutParams(int xPosition, int yPosition) {
+            P.xPosition = xPosition;
+            P.yPosition = yPosition;
             return this;
         }
 
-        public Builder setCancelable(boolean bool) {
-            P.mCancelable = bool;
+        public Builder setCancelable(boolean cancelable) {
+            P.mCancelable = cancelable;
             return this;
         }
 
-        public Builder setNoTitle(boolean bool) {
-            P.mNoTitle = bool;
+        public Builder setNoTitle(boolean noTitle) {
+            P.mNoTitle = noTitle;
             return this;
         }
 
@@ -158,8 +157,8 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        public Builder showAnimation(int resstyle) {
-            P.mAnimation = resstyle;
+        public Builder showAnimation(int animationStyle) {
+            P.mAnimation = animationStyle;
             return this;
         }
 

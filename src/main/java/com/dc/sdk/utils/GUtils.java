@@ -165,23 +165,23 @@ public class GUtils {
     /**
      * 身份证的生日计算
      *
-     * @param IdCard
+     * @param idCard
      * @return
      */
-    public static String subDateIdCard(String IdCard) {
+    public static String subDateIdCard(String idCard) {
         // Slices yyyyMMdd out of the card. 15 chars: "19" + chars 6..11. Any other length of 15 or
         // more: chars 6..13. Under 15 or empty: "".
         String birthday = "";
-        if (TextUtils.isEmpty(IdCard)) {
+        if (TextUtils.isEmpty(idCard)) {
             birthday = "";
         } else {
-            if (IdCard != null && IdCard.length() < 15) {
+            if (idCard != null && idCard.length() < 15) {
                 birthday = "";
-            } else if (IdCard.length() == 15) {
-                birthday = "19" + IdCard.substring(6, 12);
+            } else if (idCard.length() == 15) {
+                birthday = "19" + idCard.substring(6, 12);
 
             } else {
-                birthday = IdCard.substring(6, 14);
+                birthday = idCard.substring(6, 14);
             }
         }
         return birthday;
@@ -313,12 +313,11 @@ public class GUtils {
         // so out-of-range fields roll over.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         ParsePosition pos = new ParsePosition(0);
-        java.util.Date strtodate = format.parse(strDate, pos);
-        return strtodate;
+        return format.parse(strDate, pos);
     }
 
     /**
-     * Written by getImeil and OaidResultListener, read by getDeviceID.
+     * Written by getImei and OaidResultListener, read by getDeviceID.
      */
     protected static String uuid;
 
@@ -334,7 +333,7 @@ public class GUtils {
     }
 
     // 获取手机IMEI码
-    public static void getImeil(Context ctx) {
+    public static void getImei(Context ctx) {
         // Stores the result in uuid instead of returning it. tm.getDeviceId is tried first, then
         // getImei looked up by name at runtime.
         TelephonyManager tm = (TelephonyManager) ctx
@@ -354,21 +353,18 @@ public class GUtils {
     public static String getMacAddress(Context context) {
         // Returns the string "null", not a Java null, when there is no Wi-Fi service, no
         // connection info, or an empty address.
-        String mac_s = "null";
+        String mac = "null";
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        android.net.wifi.WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         if (null != info) {
-            mac_s = info.getMacAddress();
-            if (mac_s == null || mac_s.equals("")) {
-                mac_s = "null";
+            mac = info.getMacAddress();
+            if (mac == null || mac.equals("")) {
+                mac = "null";
             }
         }
 
-        return mac_s;
+        return mac;
     }
-
-    private static final String KEY_UDID = "KEY_UDID";
-
 
     /**
      * 获取设备唯一标识
@@ -378,7 +374,7 @@ public class GUtils {
         // by the OAID callback from initSupplierDeviceId, and falls back to DeviceIdHelper while
         // it is empty.
         if (Build.VERSION.SDK_INT < 29) {
-            getImeil(ctx);
+            getImei(ctx);
         }
         Log.e("DCSDK", "uuid----------------:" + uuid);
 
@@ -414,7 +410,7 @@ public class GUtils {
             return DCSDK.getInstance().getApplication().getResources().getDisplayMetrics().widthPixels;
         }
         Point outPoint = new Point();
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= 17) {
             // 可能有虚拟按键的情况
             windowManager.getDefaultDisplay().getRealSize(outPoint);
         } else {
@@ -461,7 +457,7 @@ public class GUtils {
         // Does nothing unless the boolean stored under this exact key is true.
         if (!SpUtils.getBoolean(ctx, "TAN_WAN_PERSMISSIONS")) return;
         if (Build.VERSION.SDK_INT < 29) {
-            getImeil(ctx);
+            getImei(ctx);
         } else {
             // On API 29+ the ID arrives later through OaidResultListener, which fills uuid and
             // sets isOaidSuccess.

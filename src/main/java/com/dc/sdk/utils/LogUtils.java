@@ -106,44 +106,44 @@ public class LogUtils {
         }
     }
 
-    public static void v(String paramString) {
-        analyze(LOG_TYPE_V, TAG_COMMON, paramString);
+    public static void v(String msg) {
+        analyze(LOG_TYPE_V, TAG_COMMON, msg);
     }
 
-    public static void v(String tag, String paramString) {
-        analyze(LOG_TYPE_V, tag, paramString);
+    public static void v(String tag, String msg) {
+        analyze(LOG_TYPE_V, tag, msg);
     }
 
-    public static void d(String paramString) {
-        analyze(LOG_TYPE_D, TAG_COMMON, paramString);
+    public static void d(String msg) {
+        analyze(LOG_TYPE_D, TAG_COMMON, msg);
     }
 
-    public static void d(String tag, String paramString) {
-        analyze(LOG_TYPE_D, tag, paramString);
+    public static void d(String tag, String msg) {
+        analyze(LOG_TYPE_D, tag, msg);
     }
 
-    public static void i(String paramString) {
-        analyze(LOG_TYPE_I, TAG_COMMON, paramString);
+    public static void i(String msg) {
+        analyze(LOG_TYPE_I, TAG_COMMON, msg);
     }
 
-    public static void i(String tag, String paramString) {
-        analyze(LOG_TYPE_I, tag, paramString);
+    public static void i(String tag, String msg) {
+        analyze(LOG_TYPE_I, tag, msg);
     }
 
-    public static void w(String paramString) {
-        analyze(LOG_TYPE_W, TAG_COMMON, paramString);
+    public static void w(String msg) {
+        analyze(LOG_TYPE_W, TAG_COMMON, msg);
     }
 
-    public static void w(String tag, String paramString) {
-        analyze(LOG_TYPE_W, tag, paramString);
+    public static void w(String tag, String msg) {
+        analyze(LOG_TYPE_W, tag, msg);
     }
 
-    public static void e(String paramString) {
-        analyze(LOG_TYPE_E, TAG_COMMON, paramString);
+    public static void e(String msg) {
+        analyze(LOG_TYPE_E, TAG_COMMON, msg);
     }
 
-    public static void e(String tag, String paramString) {
-        analyze(LOG_TYPE_E, tag, paramString);
+    public static void e(String tag, String msg) {
+        analyze(LOG_TYPE_E, tag, msg);
     }
 
     public static void exception(Exception ex) {

@@ -23,7 +23,7 @@ public class ResourceHelper {
      * Looks up fields on the R class named after getPackageName(), so nothing is found if R lives
      * in another package. Not found gives an empty array.
      */
-    public static int[] getResouceArray(Context context, String strId) {
+    public static int[] getResourceArray(Context context, String strId) {
         String[] strs = strId.split("\\.", 3);
         if (strs.length == 3) {
             Object obj = getResourceId(context, strs[2], strs[1]);
@@ -50,7 +50,6 @@ public class ResourceHelper {
      * rethrown.
      */
     private static Object getResourceId(Context context, String name, String type) {
-        Object object = null;
         Class<?>[] classes;
         String className = context.getPackageName() + ".R";
         try {
@@ -68,6 +67,6 @@ public class ResourceHelper {
             e.printStackTrace();
         }
 
-        return object;
+        return null;
     }
 }

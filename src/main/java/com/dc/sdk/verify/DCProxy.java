@@ -134,7 +134,7 @@ public class DCProxy {
         Log.d("DCSDK", "createLinkString the sign is " + linkStr);
         LogUtils.d("createLinkString the sign is " + linkStr);
         linkStr += key;
-        return getMd5(linkStr.toString());
+        return getMd5(linkStr);
     }
 
 	/*实名认证通道*/
@@ -153,8 +153,7 @@ public class DCProxy {
 		
     	JSONObject json = new JSONObject(map);
     	String urlStr = DCSDK.getInstance().getRealNameAuthenticationURL();
-    	String result = DCHttpUtils.httpPost(urlStr, json.toString());
-    	return result;
+    	return DCHttpUtils.httpPost(urlStr, json.toString());
     }
 	
     //md5加密
@@ -249,7 +248,7 @@ public class DCProxy {
         return null;
 	}
 
-    public static String getOrderBillPoint(String channelId,String dshProductId) {
+    public static String getOrderBillPoint(String channelId,String productId) {
         try {
             String urlStr = DCSDK.getInstance().getOrderInfoURL();
             LogUtils.d("urlStr:"+urlStr+"- The jsonStr is ");
@@ -258,7 +257,7 @@ public class DCProxy {
            // after the string is built, so it does not sign itself.
            Map<String, String> maps = new HashMap<String, String>();
             maps.put("channelId", channelId);
-            maps.put("productId", dshProductId);
+            maps.put("productId", productId);
             String sign = createLinkString(maps, true, false);
             Log.d("DCSDK", "createLinkString the sign is " + sign);
             String key = DCSDK.getInstance().getAppKey();
@@ -347,14 +346,14 @@ public class DCProxy {
 				return result;
 			}
 
-            JSONObject dataJosn = resultJson.getJSONObject("data");
+            JSONObject dataJson = resultJson.getJSONObject("data");
             // Fields that are absent or JSON null become empty strings rather than null.
-            result.setRealNameInfo(!dataJosn.isNull("realUserInfo") ? dataJosn.getString("realUserInfo") : "");
-            result.setUserID(!dataJosn.isNull("userId") ? dataJosn.getString("userId") : "");
-            result.setBindId(!dataJosn.isNull("bindId") ? dataJosn.getString("bindId") : "");
-            result.setExInfo(!dataJosn.isNull("exInfo") ? dataJosn.getString("exInfo") : "");
-            result.setUserName(!dataJosn.isNull("userName") ? dataJosn.getString("userName") : "");
-            result.setSign(!dataJosn.isNull("sign") ? dataJosn.getString("sign") : "");
+            result.setRealNameInfo(!dataJson.isNull("realUserInfo") ? dataJson.getString("realUserInfo") : "");
+            result.setUserID(!dataJson.isNull("userId") ? dataJson.getString("userId") : "");
+            result.setBindId(!dataJson.isNull("bindId") ? dataJson.getString("bindId") : "");
+            result.setExInfo(!dataJson.isNull("exInfo") ? dataJson.getString("exInfo") : "");
+            result.setUserName(!dataJson.isNull("userName") ? dataJson.getString("userName") : "");
+            result.setSign(!dataJson.isNull("sign") ? dataJson.getString("sign") : "");
 			result.setSuc(true);
 			LogUtils.d("auth success. the info is :"+result);
 		} catch (JSONException e) {

@@ -19,7 +19,6 @@ public class DCToken {
 	}
 
 	public DCToken(String userID, String sign) {
-		super();
 		this.userID = userID;
 		this.sign = sign;
 		this.suc = true;

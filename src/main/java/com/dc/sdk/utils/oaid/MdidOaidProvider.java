@@ -49,7 +49,7 @@ class MdidOaidProvider extends OaidBase {
      */
     private int initSdk(Context context) {
 
-        java.lang.Class listener = null;
+        Class<?> listener = null;
 
         try {
 
@@ -64,7 +64,7 @@ class MdidOaidProvider extends OaidBase {
 
         try {
 
-            Class cls = Class.forName(sdkClassName, true, classLoader);
+            Class<?> cls = Class.forName(sdkClassName, true, classLoader);
             if (cls != null) {
 
                 if (listener == null) {
@@ -80,10 +80,10 @@ class MdidOaidProvider extends OaidBase {
                         return 1008615;
                     }
 
-                    Object newClass = construct.newInstance(true);
+                    Object sdk = construct.newInstance(true);
 
 
-                    if (newClass == null) {
+                    if (sdk == null) {
 
                         log(true, "Create MdidSdk Instance failed");
                         return 1008615;
@@ -100,9 +100,9 @@ class MdidOaidProvider extends OaidBase {
 
                     // The proxy implements the listener interface, so the OnSupport call from the
                     // SDK reaches SupportListenerHandler.
-                    Object listener_object = createProxy(listenerClassName, classLoader);
+                    Object listenerObject = createProxy(listenerClassName, classLoader);
 
-                    if (listener_object == null) {
+                    if (listenerObject == null) {
 
                         log(true, "not found IdentifierListener " + "InitSdk" + " function");
                         return 1008615;
@@ -110,7 +110,7 @@ class MdidOaidProvider extends OaidBase {
 
                     // Exceptions thrown inside InitSdk arrive wrapped in InvocationTargetException
                     // and map to 1008615 below.
-                    int ret = ((Integer) method.invoke(newClass, context, listener_object)).intValue();
+                    int ret = ((Integer) method.invoke(sdk, context, listenerObject)).intValue();
 
                     log(true, "call and retvalue:" + ret);
 
@@ -176,13 +176,9 @@ class MdidOaidProvider extends OaidBase {
             }
         } else {
 
-            long starttime = System.currentTimeMillis();
-
             int ret = initSdk(context);
 
-            long costtime = System.currentTimeMillis();
-
-            Log.d(TAG, "return value: " + String.valueOf(ret));
+            Log.d(TAG, "return value: " + ret);
             if (ret == 1008615 && this.callback != null) {
                 this.callback.onIdsAvailable(false, null, null, null);
             }

@@ -22,9 +22,9 @@ class SupportListenerHandler implements InvocationHandler {
         // hashCode, toString) are answered by this handler, not by the proxy, which would call
         // back in here.
         if ("OnSupport".equals(method.getName())) {
-            for (Object object1 : objects) {
-                if (!"java.lang.Boolean".equals(object1.getClass().getName())) {
-                    this.outer.dispatchIds(object1);
+            for (Object arg : objects) {
+                if (!"java.lang.Boolean".equals(arg.getClass().getName())) {
+                    this.outer.dispatchIds(arg);
                 }
             }
             return null;

@@ -74,10 +74,10 @@ public final class PayloadReader {
    */
   public static String getString(File apk, int id) {
     String data = null;
-    byte[] bytedatas = get(apk, id);
-    if (bytedatas != null) {
+    byte[] bytes = get(apk, id);
+    if (bytes != null) {
       try {
-        data = new String(bytedatas, "UTF-8");
+        data = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
     	e.printStackTrace();
       }
