@@ -87,7 +87,7 @@ public class DCSDK {
      */
     private void startAuthTask(UserParams userParams) {
         AuthTask task = new AuthTask(this);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userParams);
         else
             task.execute(userParams);
@@ -256,7 +256,7 @@ public class DCSDK {
         this.payCallback = payCallback;
 
         BillPointTask task = new BillPointTask(this, payParams);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             task.execute();

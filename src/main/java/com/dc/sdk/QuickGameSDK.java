@@ -72,7 +72,7 @@ public class QuickGameSDK {
     //android版本23及以上，需要动态申请权限
     public boolean checkPermissions(Activity activity) {
         // Below API 23, permissions are granted at install time, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // The list is cleared on each call, so only permissions still missing now are requested.

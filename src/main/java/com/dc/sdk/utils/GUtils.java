@@ -373,7 +373,7 @@ public class GUtils {
         // Below API 29 the IMEI is re-read on every call. On 29+ this relies on uuid already set
         // by the OAID callback from initSupplierDeviceId, and falls back to DeviceIdHelper while
         // it is empty.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             getImei(ctx);
         }
         Log.e("DCSDK", "uuid----------------:" + uuid);
@@ -410,7 +410,7 @@ public class GUtils {
             return DCSDK.getInstance().getApplication().getResources().getDisplayMetrics().widthPixels;
         }
         Point outPoint = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 可能有虚拟按键的情况
             windowManager.getDefaultDisplay().getRealSize(outPoint);
         } else {
@@ -433,7 +433,7 @@ public class GUtils {
             return DCSDK.getInstance().getApplication().getResources().getDisplayMetrics().heightPixels;
         }
         Point outPoint = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 可能有虚拟按键的情况
             windowManager.getDefaultDisplay().getRealSize(outPoint);
         } else {
@@ -456,7 +456,7 @@ public class GUtils {
     public static void initSupplierDeviceId(Context ctx) {
         // Does nothing unless the boolean stored under this exact key is true.
         if (!SpUtils.getBoolean(ctx, "TAN_WAN_PERSMISSIONS")) return;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             getImei(ctx);
         } else {
             // On API 29+ the ID arrives later through OaidResultListener, which fills uuid and
